@@ -1,0 +1,7 @@
+package com.zensaren.foster.presenter;
+
+public interface BaseView {
+    void onError(String tag, Throwable throwable);
+
+    void onCompleted();
+}

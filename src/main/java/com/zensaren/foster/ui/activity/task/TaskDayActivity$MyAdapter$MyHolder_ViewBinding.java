@@ -1,0 +1,62 @@
+package com.zensaren.foster.ui.activity.task;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.CardView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zensaren.foster.R;
+import com.zensaren.foster.ui.widget.ClickImageView;
+import com.zensaren.foster.ui.widget.CustomFontTextView;
+
+public class TaskDayActivity$MyAdapter$MyHolder_ViewBinding implements Unbinder {
+  private TaskDayActivity.MyAdapter.MyHolder target;
+
+  @UiThread
+  public TaskDayActivity$MyAdapter$MyHolder_ViewBinding(TaskDayActivity.MyAdapter.MyHolder target,
+      View source) {
+    this.target = target;
+
+    target.textTitle = Utils.findRequiredViewAsType(source, R.id.text_title, "field 'textTitle'", CustomFontTextView.class);
+    target.imgIcon = Utils.findRequiredViewAsType(source, R.id.img_icon, "field 'imgIcon'", ImageView.class);
+    target.textName = Utils.findRequiredViewAsType(source, R.id.text_name, "field 'textName'", TextView.class);
+    target.imgStar01 = Utils.findRequiredViewAsType(source, R.id.img_star01, "field 'imgStar01'", ImageView.class);
+    target.imgStar02 = Utils.findRequiredViewAsType(source, R.id.img_star02, "field 'imgStar02'", ImageView.class);
+    target.imgStar03 = Utils.findRequiredViewAsType(source, R.id.img_star03, "field 'imgStar03'", ImageView.class);
+    target.imgStar04 = Utils.findRequiredViewAsType(source, R.id.img_star04, "field 'imgStar04'", ImageView.class);
+    target.imgStar05 = Utils.findRequiredViewAsType(source, R.id.img_star05, "field 'imgStar05'", ImageView.class);
+    target.textStarMore = Utils.findRequiredViewAsType(source, R.id.text_star_more, "field 'textStarMore'", TextView.class);
+    target.textEncourage = Utils.findRequiredViewAsType(source, R.id.text_encourage, "field 'textEncourage'", TextView.class);
+    target.imgAction = Utils.findRequiredViewAsType(source, R.id.img_action, "field 'imgAction'", ClickImageView.class);
+    target.item = Utils.findRequiredViewAsType(source, R.id.item, "field 'item'", CardView.class);
+    target.layoutLoadmore = Utils.findRequiredViewAsType(source, R.id.layout_loadmore, "field 'layoutLoadmore'", RelativeLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    TaskDayActivity.MyAdapter.MyHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.textTitle = null;
+    target.imgIcon = null;
+    target.textName = null;
+    target.imgStar01 = null;
+    target.imgStar02 = null;
+    target.imgStar03 = null;
+    target.imgStar04 = null;
+    target.imgStar05 = null;
+    target.textStarMore = null;
+    target.textEncourage = null;
+    target.imgAction = null;
+    target.item = null;
+    target.layoutLoadmore = null;
+  }
+}
