@@ -1,0 +1,63 @@
+package com.zensaren.foster;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.zensaren.foster.data.PersistentData;
+import com.zensaren.foster.server.FosterServer;
+import com.zensaren.foster.ui.activity.children.ChildMainActivity;
+import com.zensaren.foster.ui.activity.user.LoginActivity;
+import com.zensaren.foster.ui.activity.user.WelcomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J1, and the program's start: MainApplication, then the launcher WelcomeActivity against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private FosterServer server;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Starts WelcomeActivity as the launcher does and returns the screen it opens. */
+    private Intent start() throws Exception {
+        final WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TestSupport.waitUntil(() -> welcome.isFinishing());
+        Intent next = shadowOf(welcome).getNextStartedActivity();
+        System.out.println("WelcomeActivity opened " + next.getComponent().getShortClassName());
+        return next;
+    }
+
+    @Test
+    public void withoutSavedUserTheConfigIsLoadedAndLoginOpens() throws Exception {
+        Intent next = start();
+        assertEquals(server.resourceUrl(), PersistentData.getResoureUrl());
+        assertEquals(server.resourceUrl(), MainApplication.getInstance().resource_url);
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void savedUserWithPasswordAndChildOpensChildMainAfterRestart() throws Exception {
+        TestSupport.signIn(server, "13800138000");
+        MainApplication.getInstance().userInfoBean = null;
+        MainApplication.getInstance().token = null;
+        // a restart reads the user back from PersistentData
+        MainApplication.getInstance().onCreate();
+        Intent next = start();
+        assertEquals(ChildMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}

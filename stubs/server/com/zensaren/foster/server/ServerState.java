@@ -1,0 +1,304 @@
+// Stand-in for the Foster app server (test source): its state, all in memory. Users, sms codes, tokens, socialite
+// bindings, addresses, children (as far as user/info needs them), feedback, served resources and the published app
+// version, plus the seed content. Every reply is computed from this. The frame serialises calls on this object.
+package com.zensaren.foster.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.time.Clock;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+
+public final class ServerState {
+
+    public static final class User {
+        public final String id;
+        public final String mobile;
+        String passwordHash;
+        public String nickname = "";
+        public String headimgurl = "";
+        public String did = "";
+        public int starCount;
+        /** Course points. */
+        public int classCount;
+        public final String createdAt;
+        public final List<Child> children = new ArrayList<>();
+        /** driver ("wechat", "qq", "weibo") → socialite id. */
+        public final Map<String, String> socialite = new LinkedHashMap<>();
+        public Address address;
+        String token;
+
+        User(String id, String mobile, String createdAt) {
+            this.id = id;
+            this.mobile = mobile;
+            this.createdAt = createdAt;
+        }
+
+        public boolean hasPassword() {
+            return passwordHash != null;
+        }
+    }
+
+    public static final class Child {
+        public final String id;
+        public final User parent;
+        public String nickname;
+        public int sex;
+        public String headimgurl = "";
+        public String birthday;
+        public int starCount;
+        public final String createdAt;
+
+        Child(String id, User parent, String createdAt) {
+            this.id = id;
+            this.parent = parent;
+            this.createdAt = createdAt;
+        }
+    }
+
+    public static final class Address {
+        public String username;
+        public String usertel;
+        public String provinceCode;
+        public String cityCode;
+        public String address;
+    }
+
+    public static final class Feedback {
+        public final String userId;
+        public final String contact;
+        public final String content;
+        public final String createdAt;
+
+        Feedback(String userId, String contact, String content, String createdAt) {
+            this.userId = userId;
+            this.contact = contact;
+            this.content = content;
+            this.createdAt = createdAt;
+        }
+    }
+
+    private static final class SmsCode {
+        final String code;
+        final long expiresAt;
+
+        SmsCode(String code, long expiresAt) {
+            this.code = code;
+            this.expiresAt = expiresAt;
+        }
+    }
+
+    public final JsonObject seed;
+    private final SecureRandom random = new SecureRandom();
+    private Clock clock = Clock.systemDefaultZone();
+    private int lastId = 1000;
+    private final Map<String, User> users = new LinkedHashMap<>();
+    private final Map<String, User> usersByMobile = new HashMap<>();
+    private final Map<String, User> usersByToken = new HashMap<>();
+    private final Set<String> replacedTokens = new HashSet<>();
+    private final Map<String, SmsCode> smsCodes = new HashMap<>();
+    private final Map<String, String> lastSms = new HashMap<>();
+    /** driver + ":" + socialite id → user. */
+    private final Map<String, User> socialiteOwners = new HashMap<>();
+    private final Map<String, Child> children = new LinkedHashMap<>();
+    private final Map<String, byte[]> resources = new HashMap<>();
+    public final List<Feedback> feedback = new ArrayList<>();
+    /** The published app version offered by user/config: {version_name, apk_url, upgrade_point, type}. */
+    final JsonObject app;
+    /** Version history shown by app/about, newest first. */
+    final JsonArray upgrades;
+
+    ServerState(JsonObject seed) {
+        this.seed = seed;
+        app = seed.getAsJsonObject("app").deepCopy();
+        upgrades = seed.getAsJsonObject("about").getAsJsonArray("upgrade").deepCopy();
+    }
+
+    // ---- test-facing --------------------------------------------------------------------------------------------
+
+    /** The last sms code sent to this mobile (any template), as the phone would receive it; null if none. */
+    public synchronized String lastSmsCode(String mobile) {
+        return lastSms.get(mobile);
+    }
+
+    /** Creates a user as registration would; password null = an sms-login account without password. */
+    public synchronized User addUser(String mobile, String password) {
+        if (usersByMobile.containsKey(mobile)) throw new IllegalStateException("mobile taken: " + mobile);
+        User user = new User(nextId(), mobile, now());
+        if (password != null) setPassword(user, password);
+        users.put(user.id, user);
+        usersByMobile.put(mobile, user);
+        return user;
+    }
+
+    /** Adds a child to a user as child/add would (sex 1 boy / 2 girl, birthday yyyy-MM-dd). */
+    public synchronized Child addChild(User user, String nickname, int sex, String birthday) {
+        if (user.children.size() >= rule("max_children")) throw new IllegalStateException("too many children");
+        Child child = new Child(nextId(), user, now());
+        child.nickname = nickname;
+        child.sex = sex;
+        child.birthday = birthday;
+        user.children.add(child);
+        children.put(child.id, child);
+        return child;
+    }
+
+    /** Issues a new token for the user (the old one then answers 8302), as a login does. */
+    public synchronized String login(User user) {
+        if (user.token != null) {
+            usersByToken.remove(user.token);
+            replacedTokens.add(user.token);
+        }
+        String token;
+        do {
+            token = String.format("%032x", new BigInteger(128, random));
+        } while (usersByToken.containsKey(token) || replacedTokens.contains(token));
+        user.token = token;
+        usersByToken.put(token, user);
+        return token;
+    }
+
+    /** Publishes a new app version: user/config offers it (type 1 optional, other non-0 forced), app/about lists it. */
+    public synchronized void publishVersion(String versionName, String upgradePoint, int type) {
+        app.addProperty("version_name", versionName);
+        app.addProperty("apk_url", "foster-" + versionName.replaceFirst("^[Vv]", "") + ".apk");
+        app.addProperty("upgrade_point", upgradePoint);
+        app.addProperty("type", type);
+        JsonObject entry = FosterServer.obj("version_name", versionName, "updated_at", now(),
+                "upgrade_point", upgradePoint);
+        upgrades.add(entry);
+        for (int i = upgrades.size() - 1; i > 0; i--) upgrades.set(i, upgrades.get(i - 1));
+        upgrades.set(0, entry);
+    }
+
+    /** The clock all dates come from; tests may fix or move it. */
+    public synchronized void setClock(Clock clock) {
+        this.clock = clock;
+    }
+
+    public synchronized User userByMobile(String mobile) {
+        return usersByMobile.get(mobile);
+    }
+
+    public synchronized Child child(String childId) {
+        return children.get(childId);
+    }
+
+    // ---- for the areas ------------------------------------------------------------------------------------------
+
+    String nextId() {
+        return String.valueOf(++lastId);
+    }
+
+    long millis() {
+        return clock.millis();
+    }
+
+    /** Now as "yyyy-MM-dd HH:mm:ss". */
+    String now() {
+        return format("yyyy-MM-dd HH:mm:ss");
+    }
+
+    /** Today as "yyyy-MM-dd". */
+    String today() {
+        return format("yyyy-MM-dd");
+    }
+
+    private String format(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        format.setTimeZone(TimeZone.getTimeZone(clock.getZone()));
+        return format.format(new Date(clock.millis()));
+    }
+
+    int rule(String name) {
+        return seed.getAsJsonObject("rules").get(name).getAsInt();
+    }
+
+    User user(String userId) {
+        return users.get(userId);
+    }
+
+    User userByToken(String token) {
+        return token == null ? null : usersByToken.get(token);
+    }
+
+    boolean isReplacedToken(String token) {
+        return replacedTokens.contains(token);
+    }
+
+    void setPassword(User user, String password) {
+        user.passwordHash = hash(user.id, password);
+    }
+
+    boolean checkPassword(User user, String password) {
+        return user.passwordHash != null && user.passwordHash.equals(hash(user.id, password));
+    }
+
+    /** Makes and keeps a new 6-digit code for (mobile, template); returns it. */
+    String sendSms(String mobile, String tpl) {
+        String code = String.format("%06d", random.nextInt(1000000));
+        smsCodes.put(mobile + "|" + tpl, new SmsCode(code, millis() + rule("sms_valid_minutes") * 60_000L));
+        lastSms.put(mobile, code);
+        return code;
+    }
+
+    /** True when the code is the live one for (mobile, template). */
+    boolean smsCodeMatches(String mobile, String tpl, String code) {
+        SmsCode sms = smsCodes.get(mobile + "|" + tpl);
+        return sms != null && sms.expiresAt >= millis() && sms.code.equals(code);
+    }
+
+    /** Uses up the code of (mobile, template) once the call that checked it succeeded. */
+    void dropSmsCode(String mobile, String tpl) {
+        smsCodes.remove(mobile + "|" + tpl);
+    }
+
+    /** The user holding this socialite account, or null. */
+    User socialiteOwner(String driver, String socialiteId) {
+        return socialiteOwners.get(driver + ":" + socialiteId);
+    }
+
+    /** Binds the account to the user, replacing the user's previous binding for that driver. */
+    void bindSocialite(User user, String driver, String socialiteId) {
+        String previous = user.socialite.put(driver, socialiteId);
+        if (previous != null) socialiteOwners.remove(driver + ":" + previous);
+        socialiteOwners.put(driver + ":" + socialiteId, user);
+    }
+
+    /** A served file: stored uploads first, else the blank PNG for any image name; null if none. */
+    synchronized byte[] resource(String name) {
+        byte[] stored = resources.get(name);
+        if (stored != null) return stored;
+        return Seed.isImage(name) ? Seed.blankPng() : null;
+    }
+
+    synchronized void putResource(String name, byte[] bytes) {
+        resources.put(name, bytes);
+    }
+
+    private static String hash(String salt, String password) {
+        try {
+            byte[] digest = MessageDigest.getInstance("SHA-256")
+                    .digest((salt + ":" + password).getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
