@@ -85,11 +85,6 @@ public class LoginActivity extends BaseActivity<LoginPresenter, LoginPresenter.U
         textWechat.setOnClickListener(onClickListener);
         textQq.setOnClickListener(onClickListener);
 
-        // 退出登录后带出上次的手机号
-        UserInfoBean last = MainApplication.getInstance().userInfoBean;
-        if (last != null && last.data != null && !StringUtils.isEmpty(last.data.usertel)) {
-            edMobile.setText(last.data.usertel);
-        }
         setMode(MODE_PASSWORD);
     }
 
