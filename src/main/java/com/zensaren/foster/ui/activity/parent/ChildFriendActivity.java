@@ -168,7 +168,7 @@ public class ChildFriendActivity extends BaseActivity<FriendListPresenter, Frien
 
         @Override
         public int getCount() {
-            return friendListBean.data.friend.size();
+            return friendListBean == null ? 0 : friendListBean.data.friend.size();
         }
 
         class FriendHolder extends RecyclerView.ViewHolder {
