@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
@@ -20,13 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BaseActivityTest {
 
-    /** A reply with errcode 8302 (the parent logged in elsewhere) logs the app out and opens the login screen. */
+    /** A reply with errcode 8301 (a token the server doesn't know) logs the app out and opens the login screen. */
     @Test
     public void expiredTokenLogsOut() throws Exception {
         FosterServer server = TestSupport.startServer();
         try {
             TestSupport.signIn(server, "13800138000");
-            server.state().login(server.state().userByMobile("13800138000"));
+            MainApplication.getInstance().token = "unknown";
             final ChildMainActivity main = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
             TestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
             Intent logout = shadowOf(main).getNextStartedActivity();
