@@ -74,15 +74,6 @@ public class PushAgent {
         }
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
-    /** The token register() answered with, or null before registration completed. */
-    public String getRegistrationId() {
-        return deviceToken;
-    }
-
     /**
      * Delivers a message as the push service would: only to a registered, enabled device, to the handler
      * set with setMessageHandler. Call on the main thread. Returns whether the message was handed over.
