@@ -120,6 +120,7 @@ public class BaseModel {
                 @Override
                 public Observable<?> call(Observable<? extends Throwable> errors) {
                     final int[] k = {0};
+                    final Object stop = new Object();
                     return errors.observeOn(AndroidSchedulers.mainThread()).flatMap(new Func1<Throwable, Observable<?>>() {
                         @Override
                         public Observable<?> call(Throwable throwable) {
@@ -129,9 +130,15 @@ public class BaseModel {
                             k[0]++;
                             retry.next(k[0], throwable);
                             if (k[0] > RETRY_COUNT) {
-                                return Observable.error(throwable);
+                                // 错误已在第 1 次失败时报告，重试用尽后结束请求
+                                return Observable.just(stop);
                             }
                             return Observable.timer(k[0] * RETRY_DELAY, TimeUnit.MILLISECONDS);
+                        }
+                    }).takeWhile(new Func1<Object, Boolean>() {
+                        @Override
+                        public Boolean call(Object o) {
+                            return o != stop;
                         }
                     });
                 }
