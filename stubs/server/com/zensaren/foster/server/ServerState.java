@@ -104,7 +104,7 @@ public final class ServerState {
 
     public final JsonObject seed;
     private final SecureRandom random = new SecureRandom();
-    private Clock clock = Clock.systemDefaultZone();
+    private final Clock clock = Clock.systemDefaultZone();
     private int lastId = 1000;
     private final Map<String, User> users = new LinkedHashMap<>();
     private final Map<String, User> usersByMobile = new HashMap<>();
@@ -183,11 +183,6 @@ public final class ServerState {
         upgrades.add(entry);
         for (int i = upgrades.size() - 1; i > 0; i--) upgrades.set(i, upgrades.get(i - 1));
         upgrades.set(0, entry);
-    }
-
-    /** The clock all dates come from; tests may fix or move it. */
-    public synchronized void setClock(Clock clock) {
-        this.clock = clock;
     }
 
     public synchronized User userByMobile(String mobile) {
