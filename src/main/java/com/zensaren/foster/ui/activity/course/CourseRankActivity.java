@@ -136,6 +136,9 @@ public class CourseRankActivity extends BaseActivity<ClassInfoPresenter, ClassIn
         // 本页只查询排名
     }
 
+    private static final int[] CROWNS = {R.mipmap.list_pucture_golden_crown, R.mipmap.list_pucture_silver_crown, R.mipmap.list_pucture_copper_crown};
+    private static final int[] CROWN_BACKGROUNDS = {R.drawable.bg_friend_item_one, R.drawable.bg_friend_item_tow, R.drawable.bg_friend_item_three};
+
     /**
      * 排行榜，前三名带皇冠（同好友排行的条目）
      */
@@ -160,27 +163,13 @@ public class CourseRankActivity extends BaseActivity<ClassInfoPresenter, ClassIn
         public void onBindHolder(RecyclerView.ViewHolder holder, int position) {
             ListHolder viewHolder = (ListHolder) holder;
             ClassRankBean.DataBean.ListBean bean = rankBean.data.list.get(position);
-            switch (bean.row_number) {
-                case 1:
-                    viewHolder.img_crown.setVisibility(View.VISIBLE);
-                    viewHolder.img_crown.setImageResource(R.mipmap.list_pucture_golden_crown);
-                    viewHolder.item.setBackgroundResource(R.drawable.bg_friend_item_one);
-                    break;
-                case 2:
-                    viewHolder.img_crown.setVisibility(View.VISIBLE);
-                    viewHolder.img_crown.setImageResource(R.mipmap.list_pucture_silver_crown);
-                    viewHolder.item.setBackgroundResource(R.drawable.bg_friend_item_tow);
-                    break;
-                case 3:
-                    viewHolder.img_crown.setVisibility(View.VISIBLE);
-                    viewHolder.img_crown.setImageResource(R.mipmap.list_pucture_copper_crown);
-                    viewHolder.item.setBackgroundResource(R.drawable.bg_friend_item_three);
-                    break;
-                default:
-                    viewHolder.img_crown.setVisibility(View.INVISIBLE);
-                    viewHolder.item.setBackgroundResource(R.drawable.bg_friend_item_default);
-                    break;
+            // 前三名：金、银、铜皇冠
+            boolean crowned = bean.row_number >= 1 && bean.row_number <= 3;
+            viewHolder.img_crown.setVisibility(crowned ? View.VISIBLE : View.INVISIBLE);
+            if (crowned) {
+                viewHolder.img_crown.setImageResource(CROWNS[bean.row_number - 1]);
             }
+            viewHolder.item.setBackgroundResource(crowned ? CROWN_BACKGROUNDS[bean.row_number - 1] : R.drawable.bg_friend_item_default);
             ImageLoad.loadRounded(getBaseContext(), viewHolder.img_head, bean.headimgurl, Utils.dpToPx(48));
             // 自己那一行用主色标出
             boolean isMe = rankBean.data.me != null && bean.child_id != null && bean.child_id.equals(rankBean.data.me.child_id);
