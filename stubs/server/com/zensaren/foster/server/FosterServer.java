@@ -147,7 +147,10 @@ public final class FosterServer {
     public static FosterServer start() {
         try {
             FosterServer server = new FosterServer(new ServerState(Seed.load()));
-            for (Area area : new Area[]{new ConfigArea(), new UserArea()}) {
+            for (Area area : new Area[]{
+                    new ConfigArea(),
+                    new UserArea(),
+            }) {
                 area.install(server);
             }
             server.http.start();

@@ -61,11 +61,65 @@ public final class ServerState {
         public String headimgurl = "";
         public String birthday;
         public int starCount;
+        public int historyStarCount;
+        public String provinceCode = "";
+        public String cityCode = "";
+        /** Personality tag ids in the order given. */
+        public final List<String> tagIds = new ArrayList<>();
+        /** Gold and stamina (physical) of the course area. */
+        public int gold;
+        public int physical;
+        /** VIP end day (yyyy-MM-dd, "" = none) and the day the VIP reward was last received. */
+        public String vipEndDay = "";
+        public String vipReceiveDay = "";
+        /** Lottery chances. */
+        public int coupons;
+        /** Today's tree level (task/getLevelList), kept by the task area. */
+        public int levelNumber = 1;
+        /** Successful parent-confirmed tasks. */
+        public int completeHabitCount;
+        /** The star ledger, oldest first: income positive, spending negative. */
+        public final List<StarEntry> ledger = new ArrayList<>();
+        /** Wishes in creation order. */
+        public final List<Wish> wishes = new ArrayList<>();
+        /** Image names of unlocked medals, newest first. */
+        public final List<String> medals = new ArrayList<>();
         public final String createdAt;
 
         Child(String id, User parent, String createdAt) {
             this.id = id;
             this.parent = parent;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** One line of a child's star ledger. */
+    public static final class StarEntry {
+        public final int starCount;
+        public final String name;
+        public final String icon;
+        public final String createdAt;
+
+        StarEntry(int starCount, String name, String icon, String createdAt) {
+            this.starCount = starCount;
+            this.name = name;
+            this.icon = icon;
+            this.createdAt = createdAt;
+        }
+    }
+
+    public static final class Wish {
+        public final String id;
+        public String name;
+        public String icon = "";
+        public int starCount;
+        /** 0 pending, 1 exchanged. */
+        public int status;
+        public final String createdAt;
+        public String exchangedAt = "";
+
+        Wish(String id, String createdAt) {
+            this.id = id;
             this.createdAt = createdAt;
         }
     }
@@ -192,6 +246,37 @@ public final class ServerState {
     public synchronized Child child(String childId) {
         return children.get(childId);
     }
+
+    /** Moves stars onto (positive) or off (negative) the child and writes the ledger line. */
+    public synchronized void addStars(Child child, int starCount, String name, String icon) {
+        child.starCount += starCount;
+        if (starCount > 0) child.historyStarCount += starCount;
+        child.ledger.add(new StarEntry(starCount, name, icon, now()));
+    }
+
+    /** The child's oldest pending wish, or null. */
+    public synchronized Wish currentWish(Child child) {
+        for (Wish wish : child.wishes) {
+            if (wish.status == 0) return wish;
+        }
+        return null;
+    }
+
+    // ---- children (child/*) ---------------------------------------------------------------------------------------
+
+    // ---- tasks, levels, report (task/*, child/report) ------------------------------------------------------------
+
+    // ---- stars and wishes (star/list, wish/*) --------------------------------------------------------------------
+
+    // ---- diary (diary/*) -----------------------------------------------------------------------------------------
+
+    // ---- friends (friend/*) --------------------------------------------------------------------------------------
+
+    // ---- courses, training, PK (class/*) -------------------------------------------------------------------------
+
+    // ---- check-in, lottery, medals (checkin/*, lottery/*, medal/*) ------------------------------------------------
+
+    // ---- pay, VIP, invitations (pay/*, vip/*, invite/*) ----------------------------------------------------------
 
     // ---- for the areas ------------------------------------------------------------------------------------------
 
