@@ -84,6 +84,9 @@ public final class ServerState {
         public final List<Wish> wishes = new ArrayList<>();
         /** Image names of unlocked medals, newest first. */
         public final List<String> medals = new ArrayList<>();
+        /** Medal counters kept by the areas (seed medal rules name them): all_good_done_day, diary_day,
+         *  chapter_done, checkin_day, wish_exchanged. */
+        public final Map<String, Integer> counters = new HashMap<>();
         public final String createdAt;
 
         Child(String id, User parent, String createdAt) {
@@ -252,6 +255,11 @@ public final class ServerState {
         child.starCount += starCount;
         if (starCount > 0) child.historyStarCount += starCount;
         child.ledger.add(new StarEntry(starCount, name, icon, now()));
+    }
+
+    /** Adds one to a medal counter of the child. */
+    public synchronized void count(Child child, String counter) {
+        child.counters.merge(counter, 1, Integer::sum);
     }
 
     /** The child's oldest pending wish, or null. */
