@@ -276,6 +276,9 @@ public final class ServerState {
 
     // ---- stars and wishes (star/list, wish/*) --------------------------------------------------------------------
 
+    /** Every exchanged wish, in the order of exchange (wish/list shows a child's newest first). */
+    final List<Wish> exchangedWishes = new ArrayList<>();
+
     // ---- diary (diary/*) -----------------------------------------------------------------------------------------
 
     // ---- friends (friend/*) --------------------------------------------------------------------------------------
