@@ -49,4 +49,41 @@ public final class TestSupport {
         MainApplication.getInstance().userInfoBean = info;
         return user;
     }
+
+    /** The texts of the shown TextViews under the view, in layout order (lists included once laid out). */
+    public static java.util.List<String> shownTexts(android.view.View view) {
+        java.util.List<String> texts = new java.util.ArrayList<>();
+        if (view.getVisibility() != android.view.View.VISIBLE) return texts;
+        if (view instanceof android.widget.TextView) texts.add(((android.widget.TextView) view).getText().toString());
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts.addAll(shownTexts(group.getChildAt(i)));
+        }
+        return texts;
+    }
+
+    /** The child as child/info last gave it to the app (stars, current wish): what screens hold and hand on. */
+    public static com.zensaren.foster.bean.ChildBean childBean(FosterServer server, ServerState.Child child) {
+        com.zensaren.foster.bean.ChildBean bean = new com.zensaren.foster.bean.ChildBean();
+        bean.data = new com.zensaren.foster.bean.ChildBean.DataBean();
+        bean.data.child_id = child.id;
+        bean.data.nickname = child.nickname;
+        bean.data.star_count = child.starCount;
+        ServerState.Wish wish = server.state().currentWish(child);
+        if (wish != null) {
+            bean.data.wish = new com.zensaren.foster.bean.ChildBean.DataBean.WishBean();
+            bean.data.wish.wish_id = wish.id;
+            bean.data.wish.name = wish.name;
+            bean.data.wish.star_count = wish.starCount;
+        }
+        return bean;
+    }
+
+    /** The parent adds a wish for the child (wish/add, as WishAddActivity sends it); returns its id. */
+    public static String addWish(ServerState.Child child, String name, int stars) {
+        com.zensaren.foster.bean.BaseBean reply = com.zensaren.foster.mode.WishModel.getInstance()
+                .wishAdd(name, String.valueOf(stars), child.id, null).toBlocking().first();
+        assertTrue(reply.errmsg, reply.errcode == 0);
+        return child.wishes.get(child.wishes.size() - 1).id;
+    }
 }
