@@ -17,6 +17,7 @@ import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
+import com.zensaren.foster.ui.activity.user.WelcomeActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,10 +46,12 @@ public class WishExchangeDialogTest {
         server.stop();
     }
 
-    /** The home screen holding the child as child/info last gave it (the app's cached copy). */
-    private static ChildMainActivity home(ChildBean child) {
+    /** From the start to the home screen, which holds the child as child/info last gave it (the app's cached copy). */
+    private static ChildMainActivity home(ChildBean child) throws Exception {
         PersistentData.saveChildInfo(child);
-        return Robolectric.buildActivity(ChildMainActivity.class).setup().get();
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        TestSupport.waitUntil(welcome::isFinishing);
+        return Robolectric.buildActivity(ChildMainActivity.class, shadowOf(welcome).getNextStartedActivity()).setup().get();
     }
 
     /** Clicks on the home screen and returns the dialog it showed. */
