@@ -49,4 +49,26 @@ public final class TestSupport {
         MainApplication.getInstance().userInfoBean = info;
         return user;
     }
+
+    /** All texts shown in a view tree, one per line (lists, dialogs). */
+    public static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "\n";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts.append(texts(group.getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** Picks the given position in each level of the open PickerView dialog and confirms. */
+    public static void pickOptions(int... positions) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int level = 0; level < positions.length; level++) {
+            android.widget.ListView list = dialog.getWindow().getDecorView().findViewWithTag("options" + (level + 1));
+            list.performItemClick(null, positions[level], 0);
+        }
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
 }
+

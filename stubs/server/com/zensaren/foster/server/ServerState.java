@@ -284,6 +284,145 @@ public final class ServerState {
 
     // ---- check-in, lottery, medals (checkin/*, lottery/*, medal/*) ------------------------------------------------
 
+    /** A prize won on the wheel (seed prize); a physical one (type 2) gets a delivery address. */
+    public static final class Winner {
+        public final String id;
+        public final Child child;
+        public final JsonObject prize;
+        public final String createdAt;
+        public Address address;
+
+        Winner(String id, Child child, JsonObject prize, String createdAt) {
+            this.id = id;
+            this.child = child;
+            this.prize = prize;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** Days (yyyy-MM-dd) each child checked in, by child id. */
+    public final Map<String, List<String>> checkins = new HashMap<>();
+    /** Wheel wins of all users, oldest first. */
+    public final List<Winner> winners = new ArrayList<>();
+    /** Per child id: the medal counters as last seen ("value_"/"time_" + rule) and the medals last reported. */
+    private final Map<String, Map<String, String>> medalMarks = new HashMap<>();
+
+    /** Days in a row the child checked in, ending on the given day (0 if not on that day). */
+    synchronized int checkinStreak(Child child, String day) {
+        List<String> days = checkins.getOrDefault(child.id, new ArrayList<>());
+        int streak = 0;
+        for (java.time.LocalDate d = java.time.LocalDate.parse(day); days.contains(d.toString()); d = d.minusDays(1)) {
+            streak++;
+        }
+        return streak;
+    }
+
+    /** A seed prize of the wheel, drawn by its weight. */
+    synchronized JsonObject drawPrize() {
+        JsonArray prizes = seed.getAsJsonObject("lottery").getAsJsonArray("prizes");
+        int total = 0;
+        for (com.google.gson.JsonElement prize : prizes) total += prize.getAsJsonObject().get("weight").getAsInt();
+        int pick = random.nextInt(total);
+        for (com.google.gson.JsonElement prize : prizes) {
+            pick -= prize.getAsJsonObject().get("weight").getAsInt();
+            if (pick < 0) return prize.getAsJsonObject();
+        }
+        throw new IllegalStateException("no prize");
+    }
+
+    /** The seed's daily achievements as the child has met them (count = days, state 0 locked/1 unlocked/2 lit today). */
+    public synchronized JsonArray dailyAchievements(Child child) {
+        JsonArray list = new JsonArray();
+        for (com.google.gson.JsonElement element : seed.getAsJsonObject("medals").getAsJsonArray("daily")) {
+            JsonObject medal = element.getAsJsonObject();
+            String rule = medal.get("rule").getAsString();
+            int count = child.counters.getOrDefault(rule, 0);
+            String time = counterTime(child, rule);
+            if (count > 0) unlock(child, medal);
+            list.add(FosterServer.obj("daily_achievement_id", medal.get("daily_achievement_id"),
+                    "name", medal.get("name"), "imgurl", medal.get("imgurl"), "condition", medal.get("condition"),
+                    "count", count, "state", count == 0 ? 0 : time.startsWith(today()) ? 2 : 1, "updated_at", time));
+        }
+        return list;
+    }
+
+    /** The seed's growth tasks with the child's progress (count = done conditions, state 0 none/1 some/2 all). */
+    public synchronized JsonArray growthTasks(Child child) {
+        JsonArray tasks = new JsonArray();
+        for (com.google.gson.JsonElement element : seed.getAsJsonObject("medals").getAsJsonArray("growth")) {
+            JsonObject task = element.getAsJsonObject();
+            JsonArray conditions = new JsonArray();
+            int done = 0;
+            String time = "";
+            for (com.google.gson.JsonElement item : task.getAsJsonArray("list")) {
+                JsonObject condition = item.getAsJsonObject();
+                String rule = condition.get("rule").getAsString();
+                int target = condition.get("target").getAsInt();
+                int value = child.counters.getOrDefault(rule, 0);
+                if (value >= target) done++;
+                if (counterTime(child, rule).compareTo(time) > 0) time = counterTime(child, rule);
+                conditions.add(FosterServer.obj("condition_id", condition.get("condition_id"),
+                        "condition", condition.get("condition"), "count", Math.min(value, target),
+                        "status", value >= target ? 1 : 0));
+            }
+            if (done > 0) unlock(child, task);
+            tasks.add(FosterServer.obj("grow_task_id", task.get("grow_task_id"), "name", task.get("name"),
+                    "imgurl", task.get("imgurl"), "condition", task.get("condition"), "count", done,
+                    "state", done == 0 ? 0 : done == conditions.size() ? 2 : 1, "updated_at", time,
+                    "list", conditions));
+        }
+        return tasks;
+    }
+
+    /**
+     * Evaluates the child's medals after a write that bumped a counter (newly unlocked images go first in
+     * Child.medals) and returns the medals whose state changed since last reported (a daily one lit today, a growth
+     * task that reached a higher state) as medal_data [{imgurl, type, name}].
+     */
+    public synchronized JsonArray medalEvents(Child child) {
+        Map<String, String> marks = medalMarks.computeIfAbsent(child.id, id -> new HashMap<>());
+        JsonArray events = new JsonArray();
+        for (com.google.gson.JsonElement element : dailyAchievements(child)) {
+            JsonObject medal = element.getAsJsonObject();
+            String key = "daily_" + medal.get("daily_achievement_id").getAsString();
+            if (medal.get("state").getAsInt() == 2 && !today().equals(marks.get(key))) {
+                marks.put(key, today());
+                events.add(medalEvent(medal, "daily_achievement"));
+            }
+        }
+        for (com.google.gson.JsonElement element : growthTasks(child)) {
+            JsonObject task = element.getAsJsonObject();
+            String key = "grow_" + task.get("grow_task_id").getAsString();
+            int state = task.get("state").getAsInt();
+            if (state > Integer.parseInt(marks.getOrDefault(key, "0"))) {
+                marks.put(key, String.valueOf(state));
+                events.add(medalEvent(task, "grow_task"));
+            }
+        }
+        return events;
+    }
+
+    private static JsonObject medalEvent(JsonObject medal, String type) {
+        return FosterServer.obj("imgurl", medal.get("imgurl"), "type", type, "name", medal.get("name"));
+    }
+
+    /** Puts an unlocked medal's image first in Child.medals (once). */
+    private static void unlock(Child child, JsonObject medal) {
+        String imgurl = medal.get("imgurl").getAsString();
+        if (!child.medals.contains(imgurl)) child.medals.add(0, imgurl);
+    }
+
+    /** When the counter was last seen to change ("" if it is 0), noting a change since the last look as now. */
+    private String counterTime(Child child, String rule) {
+        Map<String, String> marks = medalMarks.computeIfAbsent(child.id, id -> new HashMap<>());
+        String value = String.valueOf(child.counters.getOrDefault(rule, 0));
+        if (!"0".equals(value) && !value.equals(marks.get("value_" + rule))) {
+            marks.put("value_" + rule, value);
+            marks.put("time_" + rule, now());
+        }
+        return marks.getOrDefault("time_" + rule, "");
+    }
+
     // ---- pay, VIP, invitations (pay/*, vip/*, invite/*) ----------------------------------------------------------
 
     // ---- for the areas ------------------------------------------------------------------------------------------
