@@ -109,6 +109,7 @@ public class CheckinActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // taps count once the spin has begun
         medal.getView().findViewById(R.id.layout_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes the next click after this
         assertEquals("坚持签到", name.getText().toString());
         medal.getView().findViewById(R.id.text_next).performClick();
         shadowOf(Looper.getMainLooper()).idle();
