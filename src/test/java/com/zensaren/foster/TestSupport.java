@@ -70,5 +70,14 @@ public final class TestSupport {
         }
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
     }
-}
 
+    /** The launcher WelcomeActivity with a signed-in user, and the home screen (ChildMainActivity) it opens. */
+    public static org.robolectric.android.controller.ActivityController<com.zensaren.foster.ui.activity.children.ChildMainActivity> home()
+            throws Exception {
+        com.zensaren.foster.ui.activity.user.WelcomeActivity welcome = org.robolectric.Robolectric
+                .buildActivity(com.zensaren.foster.ui.activity.user.WelcomeActivity.class).setup().get();
+        waitUntil(welcome::isFinishing);
+        return org.robolectric.Robolectric.buildActivity(com.zensaren.foster.ui.activity.children.ChildMainActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup();
+    }
+}

@@ -77,7 +77,7 @@ public class CheckinActivityTest {
 
     @Test
     public void checkInFromHomeGivesDayOnePrizeAndClearsTheRedDot() throws Exception {
-        ActivityController<ChildMainActivity> home = Robolectric.buildActivity(ChildMainActivity.class).setup();
+        ActivityController<ChildMainActivity> home = TestSupport.home();
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.img_sign_hint).getVisibility());
         home.get().findViewById(R.id.img_sign).performClick();
         CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class,

@@ -52,7 +52,7 @@ public class MedalActivityTest {
     public void achievementOpensDailyMedalsAndGrowthTasksWithTheirProgress() throws Exception {
         for (int i = 0; i < 2; i++) server.state().count(child, "diary_day");
         for (int i = 0; i < 7; i++) server.state().count(child, "checkin_day");
-        ChildMainActivity home = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
+        ChildMainActivity home = TestSupport.home().get();
         home.findViewById(R.id.img_achievement).performClick();
         MedalActivity medal = Robolectric.buildActivity(MedalActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
