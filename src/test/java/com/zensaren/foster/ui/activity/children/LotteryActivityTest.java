@@ -83,6 +83,7 @@ public class LotteryActivityTest {
         assertEquals(winner.prize.get("name").getAsString(), text(won.getView(), R.id.text_title));
         assertEquals("1次\n抽奖机会", text(lottery, R.id.text_lottery_coupon_count));
         assertEquals(1, child.coupons);
+        assertEquals(winner.prize.has("star_count") ? winner.prize.get("star_count").getAsInt() : 0, child.starCount);
         int index = Integer.parseInt(winner.prize.get("prize_id").getAsString()) - 1;
         float stop = lottery.layoutTurntable.getRotation() % 360;
         assertTrue("stops in sector " + index + ": " + stop, Math.abs(stop - (360 - index * 45 + 22.5f) % 360) <= 20.5f);
