@@ -54,11 +54,11 @@ public class CheckinActivityTest {
         return checkin;
     }
 
-    private static String checkIn(CheckinActivity checkin) throws Exception {
+    /** Taps 签到 and waits for the toast that answers it. */
+    private static void checkIn(CheckinActivity checkin, String toast) throws Exception {
         ShadowToast.reset();
         checkin.textOk.performClick();
-        TestSupport.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast(toast));
     }
 
     private static String days(CheckinActivity checkin) {
@@ -86,7 +86,7 @@ public class CheckinActivityTest {
         assertEquals("第1天\n星星×2  抽奖券×1\n", TestSupport.texts(checkin.layoutDays.getChildAt(0)));
         assertEquals("·······", days(checkin));
 
-        assertEquals("签到成功，获得2颗星星", checkIn(checkin));
+        checkIn(checkin, "签到成功，获得2颗星星");
         TestSupport.waitUntil(() -> "今日已签到".contentEquals(checkin.textOk.getText()));
         assertEquals("✔······", days(checkin));
         assertEquals("抽奖券：1 张", checkin.textCoupon.getText().toString());
@@ -101,7 +101,7 @@ public class CheckinActivityTest {
     @Test
     public void checkInShowsTheMedalsItEarned() throws Exception {
         CheckinActivity checkin = open();
-        checkIn(checkin);
+        checkIn(checkin, "签到成功，获得2颗星星");
         DialogFragment medal = (DialogFragment) checkin.getSupportFragmentManager().findFragmentByTag("MedalDialog");
         TextView name = medal.getView().findViewById(R.id.text_name);
         assertEquals("签到之星", name.getText().toString());
@@ -122,9 +122,9 @@ public class CheckinActivityTest {
         CheckinActivity first = open();
         CheckinActivity second = open();
         assertEquals("✔✔✔✔✔✔·", days(first));
-        assertEquals("签到成功，获得10颗星星", checkIn(first));
+        checkIn(first, "签到成功，获得10颗星星");
         assertEquals(3, child.coupons);
-        assertEquals("今日已签到", checkIn(second));
+        checkIn(second, "今日已签到");
         assertEquals(10, child.starCount);
 
         ServerState.Child other = server.state().addChild(child.parent, "小红", 2, "2016-05-01");
@@ -132,6 +132,6 @@ public class CheckinActivityTest {
         PersistentData.saveChildId(other.id);
         CheckinActivity restarted = open();
         assertEquals("·······", days(restarted));
-        assertEquals("签到成功，获得2颗星星", checkIn(restarted));
+        checkIn(restarted, "签到成功，获得2颗星星");
     }
 }

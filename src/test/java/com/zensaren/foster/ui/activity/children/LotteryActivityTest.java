@@ -118,7 +118,7 @@ public class LotteryActivityTest {
         click(winning, R.id.img_button_01);
         View modify = lottery.getSupportFragmentManager().findFragmentByTag("ModifyAddressDialog").getView();
         click(modify, R.id.img_ok);
-        assertEquals("您需要填写名字", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您需要填写名字"));
 
         type(modify, R.id.ed_name, "张三");
         type(modify, R.id.ed_tel, "13900001111");
@@ -160,7 +160,7 @@ public class LotteryActivityTest {
     public void noChanceLeftSpinsNothing() throws Exception {
         LotteryActivity lottery = wheelFromCheckin();
         lottery.findViewById(R.id.img_ok).performClick();
-        assertEquals("您没有更多的抽奖机会", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("您没有更多的抽奖机会"));
 
         // the chance the wheel was opened with was used meanwhile: the server refuses
         child.coupons = 1;
@@ -168,7 +168,7 @@ public class LotteryActivityTest {
         child.coupons = 0;
         ShadowToast.reset();
         stale.findViewById(R.id.img_ok_turntable).performClick();
-        TestSupport.waitUntil(() -> "您没有更多的抽奖机会".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("您没有更多的抽奖机会"));
         assertTrue(server.state().winners.isEmpty());
         assertEquals("1次\n抽奖机会", text(stale, R.id.text_lottery_coupon_count));
     }
