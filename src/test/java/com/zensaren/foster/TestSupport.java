@@ -86,4 +86,35 @@ public final class TestSupport {
         assertTrue(reply.errmsg, reply.errcode == 0);
         return child.wishes.get(child.wishes.size() - 1).id;
     }
+
+    /** All texts shown in a view tree, one per line (lists, dialogs). */
+    public static String texts(android.view.View view) {
+        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "\n";
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) texts.append(texts(group.getChildAt(i)));
+        }
+        return texts.toString();
+    }
+
+    /** Picks the given position in each level of the open PickerView dialog and confirms. */
+    public static void pickOptions(int... positions) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int level = 0; level < positions.length; level++) {
+            android.widget.ListView list = dialog.getWindow().getDecorView().findViewWithTag("options" + (level + 1));
+            list.performItemClick(null, positions[level], 0);
+        }
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The launcher WelcomeActivity with a signed-in user, and the home screen (ChildMainActivity) it opens. */
+    public static org.robolectric.android.controller.ActivityController<com.zensaren.foster.ui.activity.children.ChildMainActivity> home()
+            throws Exception {
+        com.zensaren.foster.ui.activity.user.WelcomeActivity welcome = org.robolectric.Robolectric
+                .buildActivity(com.zensaren.foster.ui.activity.user.WelcomeActivity.class).setup().get();
+        waitUntil(welcome::isFinishing);
+        return org.robolectric.Robolectric.buildActivity(com.zensaren.foster.ui.activity.children.ChildMainActivity.class,
+                shadowOf(welcome).getNextStartedActivity()).setup();
+    }
 }

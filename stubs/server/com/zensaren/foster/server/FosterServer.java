@@ -151,6 +151,7 @@ public final class FosterServer {
                     new ConfigArea(),
                     new UserArea(),
                     new WishArea(),
+                    new CheckinArea(),
             }) {
                 area.install(server);
             }
