@@ -4,6 +4,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.zensaren.foster.bean.UserInfoBean;
 import com.zensaren.foster.config.UrlConfig;
@@ -48,5 +51,24 @@ public final class TestSupport {
         PersistentData.saveUserInfo(info);
         MainApplication.getInstance().userInfoBean = info;
         return user;
+    }
+
+    /** signIn, with the app on the parent's child as ChildMain leaves it (the course screens read the child id). */
+    public static ServerState.Child signInChild(FosterServer server, String mobile) {
+        ServerState.Child child = signIn(server, mobile).children.get(0);
+        PersistentData.saveChildId(child.id);
+        return child;
+    }
+
+    /** The texts of all shown TextViews under the view, one per line, as the user sees the screen. */
+    public static String shownText(View view) {
+        if (!view.isShown()) return "";
+        if (view instanceof TextView) return ((TextView) view).getText() + "\n";
+        StringBuilder text = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) text.append(shownText(group.getChildAt(i)));
+        }
+        return text.toString();
     }
 }

@@ -282,6 +282,75 @@ public final class ServerState {
 
     // ---- courses, training, PK (class/*) -------------------------------------------------------------------------
 
+    /** A child's progress in one class: chapter states, rank tier and points, the day training gold was paid. */
+    public static final class ClassProgress {
+        public final Child child;
+        public final String classId;
+        /** chapter_id → 1 bought, 2 completed. */
+        public final Map<String, Integer> chapters = new HashMap<>();
+        /** chapter_id → when it was completed ("yyyy-MM-dd HH:mm:ss"). */
+        public final Map<String, String> completedAt = new LinkedHashMap<>();
+        /** Index into the seed's rank_tiers, and the points inside that tier. */
+        public int tier;
+        public int points;
+        public String trainingGoldDay = "";
+
+        ClassProgress(Child child, String classId) {
+            this.child = child;
+            this.classId = classId;
+        }
+    }
+
+    /** One PK of a child in a class, open until class/savePk closes it with its result. */
+    public static final class PkRecord {
+        public final String id;
+        public final ClassProgress progress;
+        /** player2 as class/matching shows it: nickname, headimgurl, rank_name, rank_value, gold_count. */
+        public final JsonObject opponent;
+        /** The questions of this PK with the opponent's simulated answers (is_player2_answer), fixed once drawn. */
+        public JsonArray questions;
+        public boolean open = true;
+        public String day = "";
+        /** Result 1 win / 0 draw / -1 loss, and the signed gold and point changes. */
+        public int type;
+        public int gold;
+        public int points;
+
+        PkRecord(String id, ClassProgress progress, JsonObject opponent) {
+            this.id = id;
+            this.progress = progress;
+            this.opponent = opponent;
+        }
+    }
+
+    private final Map<String, ClassProgress> classProgress = new LinkedHashMap<>();
+    /** child id → the day its stamina was last refilled. */
+    private final Map<String, String> physicalDay = new HashMap<>();
+    public final List<PkRecord> pkRecords = new ArrayList<>();
+
+    /** The child's progress in the class, started on first use. */
+    public synchronized ClassProgress classProgress(Child child, String classId) {
+        return classProgress.computeIfAbsent(child.id + "|" + classId, k -> new ClassProgress(child, classId));
+    }
+
+    /** Everyone with progress in the class, in the order they started it. */
+    synchronized List<ClassProgress> classmates(String classId) {
+        List<ClassProgress> list = new ArrayList<>();
+        for (ClassProgress progress : classProgress.values()) {
+            if (progress.classId.equals(classId)) list.add(progress);
+        }
+        return list;
+    }
+
+    /** Fills the child's stamina up to class_rules.physical_all_count on its first class call of a day. */
+    synchronized void refillPhysical(Child child) {
+        if (!today().equals(physicalDay.put(child.id, today()))) child.physical = classRule("physical_all_count");
+    }
+
+    int classRule(String name) {
+        return seed.getAsJsonObject("class_rules").get(name).getAsInt();
+    }
+
     // ---- check-in, lottery, medals (checkin/*, lottery/*, medal/*) ------------------------------------------------
 
     // ---- pay, VIP, invitations (pay/*, vip/*, invite/*) ----------------------------------------------------------
