@@ -43,6 +43,7 @@ public class CourseHomeActivityTest {
 
     @After
     public void tearDown() {
+        idle(0);
         server.stop();
     }
 
@@ -57,6 +58,7 @@ public class CourseHomeActivityTest {
     /** Clicks a view and builds the screen it started. */
     private static <T extends Activity> T open(Activity from, int id, Class<T> type) {
         from.findViewById(id).performClick();
+        idle(0);
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
@@ -83,6 +85,7 @@ public class CourseHomeActivityTest {
     /** Runs one training from the home's confirmation, answering A each time; returns the result screen. */
     private CourseBalanceActivity train(CourseHomeActivity home) throws Exception {
         home.findViewById(R.id.layout_item02).performClick();
+        idle(0);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         CourseTrainingActivity training = Robolectric.buildActivity(CourseTrainingActivity.class,
@@ -113,7 +116,7 @@ public class CourseHomeActivityTest {
 
         child.physical = 3;
         assertEquals(null, train(home));
-        assertEquals("体力不足", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("体力不足"));
     }
 
     @Test
