@@ -112,7 +112,11 @@ public class CourseChapterListActivityTest {
 
     @Test
     public void chapterMapShowsEachDifficultysChaptersAndTheDailyLimit() throws Exception {
+        ServerState.Child mate = server.state().addChild(server.state().addUser("13800138052", "secret1"), "小红", 2, "2015-01-01");
+        server.state().classProgress(mate, "1").chapters.put("101", 2); // a classmate who is now on chapter 2
         CourseChapterListActivity map = chapterMap();
+        RecyclerView chapters = map.findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> chapters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_head).isShown());
         assertEquals("当前课程今日完成进度   0/3", text(map, R.id.text_learn_num));
         assertEquals("初级.适合3-6岁", text(map, R.id.text_hint));
         assertTrue(shown(map), shown(map).contains("1.过马路\n3 未获得\n"));
