@@ -267,7 +267,7 @@ final class ClassArea implements FosterServer.Area {
                 JsonObject bot = bots.get(random.nextInt(bots.size())).getAsJsonObject();
                 JsonObject tier = state.seed.getAsJsonArray("rank_tiers").get(bot.get("tier").getAsInt()).getAsJsonObject();
                 opponent = obj("nickname", bot.get("nickname"), "headimgurl", bot.get("headimgurl"),
-                        "rank_name", tier.get("rank_name"), "rank_value", "0", "gold_count", bot.get("gold"));
+                        "rank_name", tier.get("rank_name"), "rank_value", bot.get("points"), "gold_count", bot.get("gold"));
             }
             PkRecord pk = new PkRecord(state.nextId(), progress, opponent);
             state.pkRecords.add(pk);
