@@ -152,6 +152,7 @@ public final class FosterServer {
                     new UserArea(),
                     new WishArea(),
                     new CheckinArea(),
+                    new ClassArea(),
             }) {
                 area.install(server);
             }
