@@ -280,6 +280,36 @@ public final class ServerState {
 
     // ---- friends (friend/*) --------------------------------------------------------------------------------------
 
+    /** Pending friend requests: receiving child id → applicant child ids, oldest first. */
+    final Map<String, Set<String>> friendRequests = new HashMap<>();
+    /** Accepted friendships, both ways: child id → friend's child id → this child's remark for the friend. */
+    final Map<String, Map<String, String>> friendships = new HashMap<>();
+
+    /** A friend request from one child to another, pending until the other accepts or refuses (as friend/save "0"). */
+    public synchronized void requestFriend(Child from, Child to) {
+        friendRequests.computeIfAbsent(to.id, k -> new java.util.LinkedHashSet<>()).add(from.id);
+    }
+
+    /** Makes two children friends both ways, without remarks (as an accepted request). */
+    public synchronized void befriend(Child a, Child b) {
+        Set<String> requests = friendRequests.get(a.id);
+        if (requests != null) requests.remove(b.id);
+        requests = friendRequests.get(b.id);
+        if (requests != null) requests.remove(a.id);
+        friendships.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).put(b.id, "");
+        friendships.computeIfAbsent(b.id, k -> new LinkedHashMap<>()).put(a.id, "");
+    }
+
+    /** This child's friends: friend id → remark. */
+    public synchronized Map<String, String> friendsOf(Child child) {
+        return friendships.computeIfAbsent(child.id, k -> new LinkedHashMap<>());
+    }
+
+    /** Applicants waiting for this child's answer. */
+    public synchronized Set<String> requestsTo(Child child) {
+        return friendRequests.computeIfAbsent(child.id, k -> new java.util.LinkedHashSet<>());
+    }
+
     // ---- courses, training, PK (class/*) -------------------------------------------------------------------------
 
     // ---- check-in, lottery, medals (checkin/*, lottery/*, medal/*) ------------------------------------------------
