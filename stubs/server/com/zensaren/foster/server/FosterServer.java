@@ -151,6 +151,7 @@ public final class FosterServer {
                     new ConfigArea(),
                     new UserArea(),
                     new FriendArea(),
+                    new PayArea(),
             }) {
                 area.install(server);
             }

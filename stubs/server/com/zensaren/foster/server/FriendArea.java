@@ -131,7 +131,7 @@ final class FriendArea implements FosterServer.Area {
                 "remarkname", remark, "level_number", child.levelNumber, "star_count", child.starCount);
     }
 
-    private static int age(String birthday) {
+    static int age(String birthday) {
         try {
             String[] parts = birthday.split("-");
             LocalDate born = LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));

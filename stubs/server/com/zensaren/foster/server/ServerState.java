@@ -316,6 +316,54 @@ public final class ServerState {
 
     // ---- pay, VIP, invitations (pay/*, vip/*, invite/*) ----------------------------------------------------------
 
+    /** An order made by pay/order: unpaid until pay/complete. */
+    public static final class Order {
+        public final String id;
+        public final User user;
+        public final Child child;
+        public final JsonObject product;
+        public final String payType;
+        public boolean paid;
+
+        Order(String id, User user, Child child, JsonObject product, String payType) {
+            this.id = id;
+            this.user = user;
+            this.child = child;
+            this.product = product;
+            this.payType = payType;
+        }
+    }
+
+    /** Someone a user invited, with the course points that invitation earned. */
+    public static final class Invite {
+        public final User inviter;
+        public final String mobile;
+        public final int classCount;
+        public final String type;
+        public final String createdAt;
+
+        Invite(User inviter, String mobile, int classCount, String type, String createdAt) {
+            this.inviter = inviter;
+            this.mobile = mobile;
+            this.classCount = classCount;
+            this.type = type;
+            this.createdAt = createdAt;
+        }
+    }
+
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    final List<Invite> invites = new ArrayList<>();
+
+    /** Records an invitee registered through the user's share and credits the reward, as the admin side does. */
+    public synchronized void addInvite(User inviter, String mobile, int classCount, String type) {
+        invites.add(new Invite(inviter, mobile, classCount, type, now()));
+        inviter.classCount += classCount;
+    }
+
+    public synchronized Order order(String orderId) {
+        return orders.get(orderId);
+    }
+
     // ---- for the areas ------------------------------------------------------------------------------------------
 
     String nextId() {
