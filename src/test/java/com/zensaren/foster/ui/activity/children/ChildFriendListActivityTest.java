@@ -49,6 +49,7 @@ public class ChildFriendListActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets butterknife's click guard (static) reset before the next test
         server.stop();
     }
 

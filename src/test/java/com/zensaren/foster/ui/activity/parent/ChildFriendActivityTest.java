@@ -1,7 +1,9 @@
 package com.zensaren.foster.ui.activity.parent;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
@@ -38,6 +40,7 @@ public class ChildFriendActivityTest {
 
     @After
     public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets butterknife's click guard (static) reset before the next test
         server.stop();
     }
 

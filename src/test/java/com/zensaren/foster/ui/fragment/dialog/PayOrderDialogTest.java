@@ -1,0 +1,96 @@
+package com.zensaren.foster.ui.fragment.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.zensaren.foster.R;
+import com.zensaren.foster.TestSupport;
+import com.zensaren.foster.data.PersistentData;
+import com.zensaren.foster.server.FosterServer;
+import com.zensaren.foster.server.ServerState;
+import com.zensaren.foster.ui.activity.course.CourseHomeActivity;
+import com.zensaren.foster.ui.activity.course.PaySuccessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** J68: buying course points from a course page (CourseHome → layout_pay → PayOrderDialog "1"), paying by Alipay. */
+@RunWith(RobolectricTestRunner.class)
+public class PayOrderDialogTest {
+    private FosterServer server;
+    private ServerState.User parent;
+    private CourseHomeActivity home;
+
+    @Before
+    public void setUp() {
+        server = TestSupport.startServer();
+        parent = TestSupport.signIn(server, "13800138000");
+        PersistentData.saveChildId(parent.children.get(0).id);
+    }
+
+    @After
+    public void tearDown() {
+        shadowOf(Looper.getMainLooper()).idle(); // lets butterknife's click guard (static) reset before the next test
+        PayTask.setAnswerPaid(false);
+        server.stop();
+    }
+
+    private String balance() {
+        return ((TextView) home.findViewById(R.id.text_balance)).getText().toString();
+    }
+
+    /** Opens the course page, then the pay dialog, picks the second product and Alipay, and pays. */
+    private void pay() throws Exception {
+        home = Robolectric.buildActivity(CourseHomeActivity.class, new Intent().putExtra("class_id", "1")).setup().get();
+        TestSupport.waitUntil(() -> "余额：0".equals(balance()));
+        home.findViewById(R.id.layout_pay).performClick();
+        assertTrue(home.getSupportFragmentManager().executePendingTransactions());
+        View dialog = ((PayOrderDialog) home.getSupportFragmentManager().findFragmentByTag("PayOrderDialog")).getView();
+        android.support.v7.widget.RecyclerView products = dialog.findViewById(R.id.recycler_view);
+        TestSupport.waitUntil(() -> products.findViewHolderForAdapterPosition(1) != null);
+        products.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item).performClick();
+        assertTrue(((TextView) dialog.findViewById(R.id.text_price)).getText().toString().endsWith("¥25.00"));
+        dialog.findViewById(R.id.text_alipay).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife lets the next click through after a post
+        dialog.findViewById(R.id.text_pay).performClick();
+    }
+
+    @Test
+    public void paidOrderCreditsThePointsAndShowsTheOrder() throws Exception {
+        PayTask.setAnswerPaid(true);
+        pay();
+        TestSupport.waitUntil(() -> "余额：50".equals(balance()));
+        assertEquals(50, parent.classCount);
+        Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
+        String order = PayTask.getLastOrderInfo().replaceFirst(".*out_trade_no=(\\w+).*", "$1");
+        assertEquals("订单编号：" + order + "\n购买规格：50课点\n支付金额：￥25.00",
+                ((TextView) page.findViewById(R.id.text_content)).getText().toString());
+    }
+
+    @Test
+    public void cancelledPaymentLeavesTheOrderUnpaid() throws Exception {
+        pay();
+        TestSupport.waitUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
+        String order = PayTask.getLastOrderInfo().replaceFirst(".*out_trade_no=(\\w+).*", "$1");
+        assertFalse(server.state().order(order).paid);
+        assertEquals(0, parent.classCount);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+}
