@@ -112,7 +112,11 @@ public class ChildFriendListActivityTest {
         state.befriend(me, child("13900000001", "小红", 5));
         state.befriend(me, child("13900000002", "小刚", 9));
         state.requestFriend(child("13900000003", "小丽", 1), me);
-        open();
+        ChildMainActivity main = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
+        TestSupport.waitUntil(() -> main.findViewById(R.id.img_friend_hint).getVisibility() == View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.img_friend).performClick();
+        screen = Robolectric.buildActivity(ChildFriendListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("小刚", row(R.id.recycler_view01, 0, R.id.text_name));
         assertEquals("9", row(R.id.recycler_view01, 0, R.id.text_star));
         assertEquals("小红", row(R.id.recycler_view01, 1, R.id.text_name));

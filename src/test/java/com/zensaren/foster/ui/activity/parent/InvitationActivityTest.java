@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
+import com.zensaren.foster.ui.activity.children.ChildMainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -54,9 +56,13 @@ public class InvitationActivityTest {
     }
 
     private void open() throws Exception {
+        open(new Intent());
+    }
+
+    private void open(Intent intent) throws Exception {
         // the server answers once the screen is on the window, as it would on a phone (the card reveal needs it)
         synchronized (server.state()) {
-            screen = Robolectric.buildActivity(InvitationActivity.class).setup().get();
+            screen = Robolectric.buildActivity(InvitationActivity.class, intent).setup().get();
         }
         TestSupport.waitUntil(() -> screen.inviteInfoBean != null && screen.inviteListBean != null);
     }
@@ -65,7 +71,9 @@ public class InvitationActivityTest {
     public void cardsAndCountsComeFromTheInvitations() throws Exception {
         server.state().addInvite(parent, "13912345678", 5, "注册");
         server.state().addInvite(parent, "13712340000", 3, "注册");
-        open();
+        ChildMainActivity main = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
+        main.findViewById(R.id.img_share).performClick();
+        open(shadowOf(main).getNextStartedActivity());
         assertEquals("已邀请注册2人", text(screen.getWindow().getDecorView(), R.id.text_people_number));
         assertEquals("获赠课程点数8点", text(screen.getWindow().getDecorView(), R.id.text_day_number));
         assertEquals(2, screen.inviteInfoBean.data.listInfo.size());
