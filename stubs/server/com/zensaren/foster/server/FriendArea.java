@@ -27,7 +27,7 @@ final class FriendArea implements FosterServer.Area {
         state = server.state();
 
         server.route("friend/list", call -> {
-            Child child = own(call);
+            Child child = own(state, call);
             JsonArray apply = new JsonArray();
             for (String id : state.requestsTo(child)) if (state.child(id) != null) apply.add(row(state.child(id), ""));
             List<Map.Entry<String, String>> friends = new ArrayList<>(state.friendsOf(child).entrySet());
@@ -39,26 +39,17 @@ final class FriendArea implements FosterServer.Area {
         });
 
         server.route("friend/info", call -> {
-            Child child = own(call);
+            Child child = own(state, call);
             Child other = other(call);
             String remark = state.friendsOf(child).get(other.id);
-            JsonObject province = Seed.province(state.seed, other.provinceCode);
-            JsonObject city = province == null ? null : Seed.city(province, other.cityCode);
-            int wishes = 0;
-            for (Wish wish : other.wishes) if (wish.status == 1) wishes++;
-            JsonArray medals = new JsonArray();
-            for (String medal : other.medals) medals.add(medal);
-            return obj("child_id", other.id, "nickname", other.nickname, "remarkname", remark == null ? "" : remark,
-                    "headimgurl", other.headimgurl, "sex", other.sex, "age", age(other.birthday),
-                    "province_name", province == null ? "" : province.get("province_name").getAsString(),
-                    "city_name", city == null ? "" : city.get("city_name").getAsString(),
-                    "history_star_count", other.historyStarCount, "complete_habit_count", other.completeHabitCount,
-                    "complete_wish_count", wishes, "level_number", other.levelNumber,
-                    "friendship", remark == null ? 0 : 1, "medal", medals);
+            JsonObject card = card(state, other);
+            card.addProperty("remarkname", remark == null ? "" : remark);
+            card.addProperty("friendship", remark == null ? 0 : 1);
+            return card;
         });
 
         server.route("friend/apply", call -> {
-            Child child = own(call);
+            Child child = own(state, call);
             Child applicant = other(call);
             if (!state.requestsTo(child).contains(applicant.id)) throw new Refusal("没有该好友申请");
             String label = call.param("friend_label");
@@ -75,7 +66,7 @@ final class FriendArea implements FosterServer.Area {
         });
 
         server.route("friend/save", call -> {
-            Child child = own(call);
+            Child child = own(state, call);
             Child other = other(call);
             String type = call.param("save_type");
             if ("0".equals(type)) {
@@ -101,7 +92,7 @@ final class FriendArea implements FosterServer.Area {
         });
 
         server.route("friend/updateRemarkName", call -> {
-            Child child = own(call);
+            Child child = own(state, call);
             Child other = other(call);
             if (!state.friendsOf(child).containsKey(other.id)) throw new Refusal("不是好友");
             String remark = call.param("remark_name").trim();
@@ -113,7 +104,7 @@ final class FriendArea implements FosterServer.Area {
     }
 
     /** The caller's own child named by child_id. */
-    private Child own(Call call) {
+    static Child own(ServerState state, Call call) {
         Child child = state.child(call.param("child_id"));
         if (child == null || child.parent != call.user) throw new Refusal("孩子不存在");
         return child;
@@ -126,12 +117,28 @@ final class FriendArea implements FosterServer.Area {
         return other;
     }
 
+    /** A child's card (friend card, invitation card): profile, place, counters from its records, medals. */
+    static JsonObject card(ServerState state, Child child) {
+        JsonObject province = Seed.province(state.seed, child.provinceCode);
+        JsonObject city = province == null ? null : Seed.city(province, child.cityCode);
+        int wishes = 0;
+        for (Wish wish : child.wishes) if (wish.status == 1) wishes++;
+        JsonArray medals = new JsonArray();
+        for (String medal : child.medals) medals.add(medal);
+        return obj("child_id", child.id, "nickname", child.nickname, "headimgurl", child.headimgurl,
+                "sex", child.sex, "age", age(child.birthday),
+                "province_name", province == null ? "" : province.get("province_name").getAsString(),
+                "city_name", city == null ? "" : city.get("city_name").getAsString(),
+                "history_star_count", child.historyStarCount, "complete_habit_count", child.completeHabitCount,
+                "complete_wish_count", wishes, "level_number", child.levelNumber, "medal", medals);
+    }
+
     private static JsonObject row(Child child, String remark) {
         return obj("child_id", child.id, "nickname", child.nickname, "headimgurl", child.headimgurl,
                 "remarkname", remark, "level_number", child.levelNumber, "star_count", child.starCount);
     }
 
-    static int age(String birthday) {
+    private static int age(String birthday) {
         try {
             String[] parts = birthday.split("-");
             LocalDate born = LocalDate.of(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]), Integer.parseInt(parts[2]));

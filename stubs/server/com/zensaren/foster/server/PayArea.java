@@ -9,13 +9,11 @@ import static com.zensaren.foster.server.FosterServer.obj;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.zensaren.foster.server.FosterServer.Call;
 import com.zensaren.foster.server.FosterServer.Refusal;
 import com.zensaren.foster.server.ServerState.Child;
 import com.zensaren.foster.server.ServerState.Invite;
 import com.zensaren.foster.server.ServerState.Order;
 import com.zensaren.foster.server.ServerState.User;
-import com.zensaren.foster.server.ServerState.Wish;
 
 import java.time.LocalDate;
 
@@ -43,7 +41,7 @@ final class PayArea implements FosterServer.Area {
         });
 
         server.route("pay/order", call -> {
-            Child child = own(call);
+            Child child = FriendArea.own(state, call);
             JsonObject product = null;
             for (JsonElement element : state.seed.getAsJsonArray("pay_products")) {
                 if (element.getAsJsonObject().get("product_id").getAsString().equals(call.param("product_id"))) {
@@ -86,14 +84,14 @@ final class PayArea implements FosterServer.Area {
         server.route("pay/getClass", call -> obj("class_count", call.user.classCount));
 
         server.route("vip/getInfo", call -> {
-            Child child = own(call);
+            Child child = FriendArea.own(state, call);
             return obj("child_id", child.id, "nickname", child.nickname, "sex", child.sex,
                     "is_vip", isVip(child) ? 1 : 0, "is_receive", state.today().equals(child.vipReceiveDay) ? 1 : 0,
                     "end_day", child.vipEndDay);
         });
 
         server.route("vip/receive", call -> {
-            Child child = own(call);
+            Child child = FriendArea.own(state, call);
             if (!isVip(child)) throw new Refusal("还不是VIP");
             if (state.today().equals(child.vipReceiveDay)) throw new Refusal("今日已领取");
             int gold = state.seed.getAsJsonObject("vip").get("daily_gold").getAsInt();
@@ -104,7 +102,7 @@ final class PayArea implements FosterServer.Area {
         });
 
         server.route("invite/getInfo", call -> {
-            Child child = own(call);
+            Child child = FriendArea.own(state, call);
             JsonObject invite = state.seed.getAsJsonObject("invite");
             int count = 0;
             int points = 0;
@@ -113,19 +111,9 @@ final class PayArea implements FosterServer.Area {
                 count++;
                 points += record.classCount;
             }
-            JsonObject province = Seed.province(state.seed, child.provinceCode);
-            JsonObject city = province == null ? null : Seed.city(province, child.cityCode);
-            int wishes = 0;
-            for (Wish wish : child.wishes) if (wish.status == 1) wishes++;
-            JsonArray medals = new JsonArray();
-            for (String medal : child.medals) medals.add(medal);
-            JsonObject childInfo = obj("child_id", child.id, "nickname", child.nickname,
-                    "headimgurl", child.headimgurl, "sex", child.sex, "age", FriendArea.age(child.birthday),
-                    "province_name", province == null ? "" : province.get("province_name").getAsString(),
-                    "city_name", city == null ? "" : city.get("city_name").getAsString(),
-                    "level_number", child.levelNumber, "history_star_count", child.historyStarCount,
-                    "complete_habit_count", child.completeHabitCount, "complete_wish_count", wishes,
-                    "medal", medals, "small_ad", invite.get("child_small_ad"), "share_info", share("child", call.user, child));
+            JsonObject childInfo = FriendArea.card(state, child);
+            childInfo.add("small_ad", invite.get("child_small_ad"));
+            childInfo.add("share_info", share("child", call.user, child));
             JsonObject poster = invite.getAsJsonObject("poster").deepCopy();
             poster.add("share_info", share("poster", call.user, child));
             return obj("invite_count", count, "free_class_count", points, "child_info", childInfo, "poster_info", poster);
@@ -142,13 +130,6 @@ final class PayArea implements FosterServer.Area {
             }
             return list;
         });
-    }
-
-    /** The caller's own child named by child_id. */
-    private Child own(Call call) {
-        Child child = state.child(call.param("child_id"));
-        if (child == null || child.parent != call.user) throw new Refusal("孩子不存在");
-        return child;
     }
 
     private boolean isVip(Child child) {
