@@ -153,6 +153,8 @@ public final class FosterServer {
                     new WishArea(),
                     new CheckinArea(),
                     new ClassArea(),
+                    new FriendArea(),
+                    new PayArea(),
             }) {
                 area.install(server);
             }

@@ -283,6 +283,36 @@ public final class ServerState {
 
     // ---- friends (friend/*) --------------------------------------------------------------------------------------
 
+    /** Pending friend requests: receiving child id → applicant child ids, oldest first. */
+    final Map<String, Set<String>> friendRequests = new HashMap<>();
+    /** Accepted friendships, both ways: child id → friend's child id → this child's remark for the friend. */
+    final Map<String, Map<String, String>> friendships = new HashMap<>();
+
+    /** A friend request from one child to another, pending until the other accepts or refuses (as friend/save "0"). */
+    public synchronized void requestFriend(Child from, Child to) {
+        friendRequests.computeIfAbsent(to.id, k -> new java.util.LinkedHashSet<>()).add(from.id);
+    }
+
+    /** Makes two children friends both ways, without remarks (as an accepted request). */
+    public synchronized void befriend(Child a, Child b) {
+        Set<String> requests = friendRequests.get(a.id);
+        if (requests != null) requests.remove(b.id);
+        requests = friendRequests.get(b.id);
+        if (requests != null) requests.remove(a.id);
+        friendships.computeIfAbsent(a.id, k -> new LinkedHashMap<>()).put(b.id, "");
+        friendships.computeIfAbsent(b.id, k -> new LinkedHashMap<>()).put(a.id, "");
+    }
+
+    /** This child's friends: friend id → remark. */
+    public synchronized Map<String, String> friendsOf(Child child) {
+        return friendships.computeIfAbsent(child.id, k -> new LinkedHashMap<>());
+    }
+
+    /** Applicants waiting for this child's answer. */
+    public synchronized Set<String> requestsTo(Child child) {
+        return friendRequests.computeIfAbsent(child.id, k -> new java.util.LinkedHashSet<>());
+    }
+
     // ---- courses, training, PK (class/*) -------------------------------------------------------------------------
 
     /** A child's progress in one class: chapter states, rank tier and points, the day training gold was paid. */
@@ -496,6 +526,54 @@ public final class ServerState {
     }
 
     // ---- pay, VIP, invitations (pay/*, vip/*, invite/*) ----------------------------------------------------------
+
+    /** An order made by pay/order: unpaid until pay/complete. */
+    public static final class Order {
+        public final String id;
+        public final User user;
+        public final Child child;
+        public final JsonObject product;
+        public final String payType;
+        public boolean paid;
+
+        Order(String id, User user, Child child, JsonObject product, String payType) {
+            this.id = id;
+            this.user = user;
+            this.child = child;
+            this.product = product;
+            this.payType = payType;
+        }
+    }
+
+    /** Someone a user invited, with the course points that invitation earned. */
+    public static final class Invite {
+        public final User inviter;
+        public final String mobile;
+        public final int classCount;
+        public final String type;
+        public final String createdAt;
+
+        Invite(User inviter, String mobile, int classCount, String type, String createdAt) {
+            this.inviter = inviter;
+            this.mobile = mobile;
+            this.classCount = classCount;
+            this.type = type;
+            this.createdAt = createdAt;
+        }
+    }
+
+    final Map<String, Order> orders = new LinkedHashMap<>();
+    final List<Invite> invites = new ArrayList<>();
+
+    /** Records an invitee registered through the user's share and credits the reward, as the admin side does. */
+    public synchronized void addInvite(User inviter, String mobile, int classCount, String type) {
+        invites.add(new Invite(inviter, mobile, classCount, type, now()));
+        inviter.classCount += classCount;
+    }
+
+    public synchronized Order order(String orderId) {
+        return orders.get(orderId);
+    }
 
     // ---- for the areas ------------------------------------------------------------------------------------------
 
