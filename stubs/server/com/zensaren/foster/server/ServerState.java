@@ -278,6 +278,68 @@ public final class ServerState {
 
     // ---- diary (diary/*) -----------------------------------------------------------------------------------------
 
+    /** One diary entry. The canvas JSON (content) is kept verbatim; day and created_at are set when it is written. */
+    public static final class Diary {
+        public final String id;
+        public final Child child;
+        public final String day;
+        public final String createdAt;
+        public String content = "";
+        public String sound = "";
+        public String weather = "";
+        public String mood = "";
+        public String imgurl = "";
+        public String provinceCode = "";
+        public String cityCode = "";
+        public String cityName = "";
+        /** 0 public, 1 private (hidden from other users' children). */
+        public int privacy;
+        /** Ids of the children who liked it. */
+        public final Set<String> zans = new HashSet<>();
+
+        Diary(String id, Child child, String day, String createdAt) {
+            this.id = id;
+            this.child = child;
+            this.day = day;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** All diaries, oldest first (ids grow). */
+    final List<Diary> diaries = new ArrayList<>();
+    /** "childId|day" of each day that already bumped the child's diary_day counter. */
+    private final Set<String> diaryDaysCounted = new HashSet<>();
+    /** Accepted friendships as the diary timeline sees them ("a|b", both ways). The friend area keeps the real
+     *  record; when both are merged, diaryFriends(a, b) should ask it instead. */
+    private final Set<String> diaryFriendPairs = new HashSet<>();
+
+    /** Writes a diary for the child today, as diary/save does: the first diary of a day bumps diary_day. */
+    public synchronized Diary addDiary(Child child, String mood, int privacy) {
+        Diary diary = new Diary(nextId(), child, today(), now());
+        diary.mood = mood;
+        diary.privacy = privacy;
+        diaries.add(diary);
+        if (diaryDaysCounted.add(child.id + "|" + diary.day)) count(child, "diary_day");
+        return diary;
+    }
+
+    /** Records an accepted friendship between two children, as friend/save + friend/apply would. */
+    public synchronized void diaryBefriend(Child a, Child b) {
+        diaryFriendPairs.add(a.id + "|" + b.id);
+        diaryFriendPairs.add(b.id + "|" + a.id);
+    }
+
+    boolean diaryFriends(Child a, Child b) {
+        return diaryFriendPairs.contains(a.id + "|" + b.id);
+    }
+
+    public synchronized Diary diary(String diaryId) {
+        for (Diary diary : diaries) {
+            if (diary.id.equals(diaryId)) return diary;
+        }
+        return null;
+    }
+
     // ---- friends (friend/*) --------------------------------------------------------------------------------------
 
     // ---- courses, training, PK (class/*) -------------------------------------------------------------------------
