@@ -349,7 +349,7 @@ public class DiaryUserListActivity extends BaseActivity<DiaryListPresenter, Diar
                                           if (listBean.is_zan == 0) {
                                                  listBean.is_zan = 1;
                                                  listBean.zan_count = listBean.zan_count+1;
-                                                 mPresenter.queryDiaryZan(listBean.diary_id,child_id);
+                                                 mPresenter.queryDiaryZan(listBean.diary_id,PersistentData.getChildId());
                                                  myAdapter.notifyDataSetChanged();
                                           }else {
                                                  ToastUtils.makeText("已经点赞过了哦");

@@ -1,8 +1,6 @@
 package com.zensaren.foster.ui.activity.children;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -12,16 +10,19 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
 import com.zensaren.foster.TestSupport;
+import com.zensaren.foster.adapter.AbundantRecyclerAdapter;
 import com.zensaren.foster.bean.DiaryResourceBean;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.service.DownloadService;
+import com.zensaren.foster.utils.FileUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 
 /** J36, J38–J42, J86, J87: the diary timeline (reached from the day's diary habit) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -88,14 +92,22 @@ public class DiaryListActivityTest {
 
     private static View card(Activity screen, int position) throws Exception {
         RecyclerView recycler = screen.findViewById(R.id.recycler_view);
-        TestSupport.waitUntil(() -> recycler.getAdapter().getItemCount() > position);
+        TestSupport.waitUntil(() -> !recycler.hasPendingAdapterUpdates() && recycler.getAdapter().getItemCount() > position);
         recycler.scrollToPosition(position);
-        TestSupport.waitUntil(() -> recycler.findViewHolderForAdapterPosition(position) != null);
+        TestSupport.waitUntil(() -> !recycler.isLayoutRequested() && recycler.findViewHolderForAdapterPosition(position) != null);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
+    private static void confirmDelete() {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
     /** Opens the screen the click started. */
@@ -122,5 +134,134 @@ public class DiaryListActivityTest {
         assertEquals("抱抱", text(theirs, R.id.text_like));
         assertEquals(2, list.diaryListBean.data.list.size());
         assertEquals(View.GONE, list.findViewById(R.id.layout_hint).getVisibility());
+    }
+
+    @Test
+    public void encouragingAFriendsDiaryCountsAtOnce() throws Exception {
+        ServerState.Diary diary = write(friend, "开心", 0);
+        DiaryListActivity list = openList();
+        card(list, 0).findViewById(R.id.text_like).performClick();
+        assertEquals("1", text(card(list, 0), R.id.text_like));
+        TestSupport.waitUntil(() -> diary.zans.contains(me.id));
+    }
+
+    @Test
+    public void ownDiaryTurnsPrivateAtOnce() throws Exception {
+        ServerState.Diary diary = write(me, "开心", 0);
+        DiaryListActivity list = openList();
+        card(list, 0).findViewById(R.id.img_privacy).performClick();
+        ImageView icon = card(list, 0).findViewById(R.id.img_privacy);
+        assertEquals(R.mipmap.diaries_pic_botton_privacy, shadowOf(icon.getDrawable()).getCreatedFromResId());
+        TestSupport.waitUntil(() -> diary.privacy == 1);
+    }
+
+    @Test
+    public void deletingOwnDiaryRemovesItsCard() throws Exception {
+        write(friend, "开心", 0);
+        ServerState.Diary diary = write(me, "平静", 0);
+        DiaryListActivity list = openList();
+        card(list, 0).findViewById(R.id.img_remove).performClick();
+        confirmDelete();
+        assertEquals("小红", text(card(list, 0), R.id.text_name));
+        TestSupport.waitUntil(() -> server.state().diary(diary.id) == null);
+    }
+
+    @Test
+    public void aDiarySoundPlaysWithATimeCounter() throws Exception {
+        write(friend, "开心", 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(server.resourceUrl() + "1_t7.m4a"),
+                new ShadowMediaPlayer.MediaInfo(7000, 0));
+        View theirs = card(openList(), 0);
+        theirs.findViewById(R.id.layout_sound).performClick();
+        TestSupport.waitUntil(() -> "0:02/0:07".equals(text(theirs, R.id.text_play_time)));
+    }
+
+    @Test
+    public void tappingACardShowsTheWholeDiaryToEncourage() throws Exception {
+        ServerState.Diary diary = write(friend, "开心", 0);
+        DiaryListActivity list = openList();
+        card(list, 0).findViewById(R.id.layout_main).performClick();
+        DiaryBrowseActivity browse = next(list, DiaryBrowseActivity.class);
+        TestSupport.waitUntil(() -> "抱抱(0)".equals(text(browse, R.id.text_like)));
+        assertEquals(diary.day, text(browse, R.id.text_title));
+        assertEquals("杭州市", text(browse, R.id.text_place));
+        assertEquals("0:00/0:07", text(browse, R.id.text_play_time));
+        assertEquals("去公园", text(browse, R.id.item_text));
+        browse.findViewById(R.id.layout_like).performClick();
+        assertEquals("已抱抱(1)", text(browse, R.id.text_like));
+        TestSupport.waitUntil(() -> diary.zans.contains(me.id));
+    }
+
+    @Test
+    public void aFriendsAvatarOpensTheirPageOfPublicDiaries() throws Exception {
+        write(friend, "开心", 0);
+        write(friend, "难过", 1);
+        ServerState.Diary latest = write(friend, "骄傲", 0);
+        DiaryListActivity list = openList();
+        card(list, 0).findViewById(R.id.img_head).performClick();
+        DiaryUserListActivity page = next(list, DiaryUserListActivity.class);
+        View head = card(page, 0);
+        assertEquals("小红", text(head, R.id.text_name));
+        assertEquals("1天", text(head, R.id.text_day));
+        assertEquals(2, page.diaryListBean.data.list.size());
+        card(page, 1).findViewById(R.id.text_like).performClick();
+        TestSupport.waitUntil(() -> latest.zans.contains(me.id));
+    }
+
+    @Test
+    public void likesAreOncePerOtherChildAndStaleCardsAreRefused() throws Exception {
+        write(friend, "开心", 0);
+        write(me, "平静", 0);
+        DiaryListActivity list = openList();
+        card(list, 1).findViewById(R.id.text_like).performClick();
+        card(list, 1).findViewById(R.id.text_like).performClick();
+        assertEquals("已经点赞过了哦", ShadowToast.getTextOfLatestToast());
+        card(list, 0).findViewById(R.id.text_like_my).performClick();
+        assertEquals("不能给自己点赞哦", ShadowToast.getTextOfLatestToast());
+
+        // the same diary deleted on the own page (header avatar) leaves a stale card on the timeline
+        list.findViewById(R.id.img_head).performClick();
+        DiaryUserListActivity page = next(list, DiaryUserListActivity.class);
+        card(page, 1).findViewById(R.id.img_remove).performClick();
+        confirmDelete();
+        assertEquals("没有数据哦~", text(card(page, 0), R.id.text_empty));
+        card(list, 0).findViewById(R.id.img_privacy).performClick();
+        TestSupport.waitUntil(() -> "日记不存在".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        card(list, 0).findViewById(R.id.img_remove).performClick();
+        confirmDelete();
+        TestSupport.waitUntil(() -> "日记不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void timelinePagesByTheLastIdAndReportsErrors() throws Exception {
+        for (int i = 0; i < 11; i++) write(friend, "开心", 0);
+        DiaryListActivity list = openList();
+        card(list, 9);
+        card(list, 10);
+        TestSupport.waitUntil(() -> list.diaryListBean.data.list.size() == 11);
+
+        // a friend's diary turned private meanwhile can't be opened
+        server.state().diary(list.diaryListBean.data.list.get(0).diary_id).privacy = 1;
+        card(list, 0).findViewById(R.id.layout_main).performClick();
+        next(list, DiaryBrowseActivity.class);
+        TestSupport.waitUntil(() -> "日记不存在".equals(ShadowToast.getTextOfLatestToast()));
+
+        server.stop();
+        DiaryListActivity offline = Robolectric.buildActivity(DiaryListActivity.class).setup().get();
+        TestSupport.waitUntil(() -> offline.myAdapter.state == AbundantRecyclerAdapter.STATE_ERROR);
+    }
+
+    @Test
+    public void aDamagedStickerPackIsReported() throws Exception {
+        DiaryListActivity list = Robolectric.buildActivity(DiaryListActivity.class).setup().get();
+        TestSupport.waitUntil(() -> shadowOf(list).peekNextStartedService() != null);
+        String url = shadowOf(list).getNextStartedService().getStringExtra("url");
+        // the download ended with half of the pack (as DownloadService would report it)
+        byte[] pack = new URL(url).openStream().readAllBytes();
+        Files.write(new File(FileUtils.getExternalFilePath("download"), FileUtils.getFileNameByUrl(url)).toPath(),
+                Arrays.copyOf(pack, pack.length / 2));
+        list.sendBroadcast(new Intent("BROADCAST_DOWNLOAD_PROGRESS").putExtra("progress", 100).putExtra("url", url));
+        TestSupport.waitUntil(() -> "数据解析异常，请重新打开软件".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
