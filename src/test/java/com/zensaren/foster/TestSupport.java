@@ -49,4 +49,13 @@ public final class TestSupport {
         MainApplication.getInstance().userInfoBean = info;
         return user;
     }
+
+    /** ButterKnife's click debounce is a static flag that a posted runnable turns back on; a test that ended right
+     *  after a click leaves it off, and the next test's first click would be dropped. */
+    public static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 }

@@ -333,6 +333,15 @@ public final class ServerState {
         return diaryFriendPairs.contains(a.id + "|" + b.id);
     }
 
+    /** The child's diaries, oldest first. */
+    public synchronized List<Diary> diaries(Child child) {
+        List<Diary> list = new ArrayList<>();
+        for (Diary diary : diaries) {
+            if (diary.child == child) list.add(diary);
+        }
+        return list;
+    }
+
     public synchronized Diary diary(String diaryId) {
         for (Diary diary : diaries) {
             if (diary.id.equals(diaryId)) return diary;

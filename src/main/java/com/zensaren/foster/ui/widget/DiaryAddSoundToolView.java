@@ -129,7 +129,7 @@ public class DiaryAddSoundToolView extends RelativeLayout {
                         }
                         break;
                 }
-                return false;
+                return true;
             }
         });
         try {

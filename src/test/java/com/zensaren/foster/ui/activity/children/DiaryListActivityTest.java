@@ -48,7 +48,8 @@ public class DiaryListActivityTest {
     private ServerState.Child friend;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestSupport.enableClicks();
         server = TestSupport.startServer();
         me = TestSupport.signIn(server, "13800138000").children.get(0);
         PersistentData.saveChildId(me.id);
