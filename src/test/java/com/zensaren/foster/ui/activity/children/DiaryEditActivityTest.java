@@ -165,4 +165,36 @@ public class DiaryEditActivityTest {
                 && diary.content.contains("mood/happy.gif") && diary.content.contains("event/sport.gif"));
         assertEquals(Integer.valueOf(1), me.counters.get("diary_day"));
     }
+
+    @Test
+    public void aDiaryNeedsContentMoodAndCityAndCountsOncePerDay() throws Exception {
+        server.state().addDiary(me, "平静", 0); // one written earlier today
+        DiaryEditActivity edit = open();
+        click(edit.findViewById(R.id.text_ok));
+        assertEquals("需要填入内容", ShadowToast.getTextOfLatestToast());
+        click(edit.findViewById(R.id.layout_icon));
+        click(edit.layoutDiaryToolbarIcon.findViewById(R.id.text_item02));
+        sticker(edit, 0); // an event only
+        click(edit.findViewById(R.id.text_ok));
+        assertEquals("需要填写心情", ShadowToast.getTextOfLatestToast());
+        click(edit.layoutDiaryToolbarIcon.findViewById(R.id.text_item01));
+        sticker(edit, 1); // 骄傲
+        click(edit.findViewById(R.id.text_ok));
+        assertEquals("需要选择城市", ShadowToast.getTextOfLatestToast());
+
+        // a recording slid off the button is dropped
+        click(edit.findViewById(R.id.layout_voice));
+        hold(edit.layoutDiaryToolbarSound.findViewById(R.id.text_ok), -2);
+        assertNull(edit.layoutDiaryToolbarSound.recordingPath);
+
+        TestSupport.waitUntil(() -> edit.cityBean != null);
+        click(edit.findViewById(R.id.text_place));
+        dialog(AlertDialog.class).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // 北京市
+        click(edit.findViewById(R.id.text_ok));
+        TestSupport.waitUntil(edit::isFinishing);
+        ServerState.Diary diary = server.state().diaries(me).get(1);
+        assertEquals("骄傲", diary.mood);
+        assertEquals("北京市", diary.cityName);
+        assertEquals(Integer.valueOf(1), me.counters.get("diary_day"));
+    }
 }
