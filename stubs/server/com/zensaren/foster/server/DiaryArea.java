@@ -55,8 +55,6 @@ final class DiaryArea implements FosterServer.Area {
             diary.sound = call.param("sound");
             diary.weather = call.param("weather");
             diary.imgurl = imgurl;
-            diary.provinceCode = province.get("province_code").getAsString();
-            diary.cityCode = city.get("city_code").getAsString();
             diary.cityName = city.get("city_name").getAsString();
             JsonArray medals = new JsonArray();
             for (String medal : child.medals.subList(0, child.medals.size() - medalsBefore)) {

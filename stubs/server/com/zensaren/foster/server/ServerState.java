@@ -289,8 +289,6 @@ public final class ServerState {
         public String weather = "";
         public String mood = "";
         public String imgurl = "";
-        public String provinceCode = "";
-        public String cityCode = "";
         public String cityName = "";
         /** 0 public, 1 private (hidden from other users' children). */
         public int privacy;
