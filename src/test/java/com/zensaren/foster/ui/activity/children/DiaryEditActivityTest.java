@@ -20,7 +20,6 @@ import android.widget.TextView;
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
 import com.zensaren.foster.TestSupport;
-import com.zensaren.foster.bean.DiaryResourceBean;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
