@@ -58,4 +58,14 @@ public final class TestSupport {
         enabled.setAccessible(true);
         enabled.set(null, true);
     }
+
+    /** A signed-in parent's child, current on the child side (as ChildMain leaves it), with the resource URL that
+     *  user/config gave at the start and the permissions the user granted at the prompts. */
+    public static ServerState.Child currentChild(FosterServer server, String... permissions) {
+        ServerState.Child child = signIn(server, "13800138000").children.get(0);
+        PersistentData.saveChildId(child.id);
+        MainApplication.getInstance().resource_url = server.resourceUrl();
+        shadowOf(MainApplication.getInstance()).grantPermissions(permissions);
+        return child;
+    }
 }

@@ -17,10 +17,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
 import com.zensaren.foster.TestSupport;
-import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.service.DownloadService;
@@ -52,10 +50,7 @@ public class DiaryEditActivityTest {
     public void setUp() throws Exception {
         TestSupport.enableClicks();
         server = TestSupport.startServer();
-        me = TestSupport.signIn(server, "13800138000").children.get(0);
-        PersistentData.saveChildId(me.id);
-        MainApplication.getInstance().resource_url = server.resourceUrl();
-        shadowOf(MainApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        me = TestSupport.currentChild(server, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
     }
 

@@ -13,12 +13,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.adapter.AbundantRecyclerAdapter;
 import com.zensaren.foster.bean.DiaryResourceBean;
-import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.service.DownloadService;
@@ -51,10 +49,7 @@ public class DiaryListActivityTest {
     public void setUp() throws Exception {
         TestSupport.enableClicks();
         server = TestSupport.startServer();
-        me = TestSupport.signIn(server, "13800138000").children.get(0);
-        PersistentData.saveChildId(me.id);
-        MainApplication.getInstance().resource_url = server.resourceUrl();
-        shadowOf(MainApplication.getInstance()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        me = TestSupport.currentChild(server, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         friend = server.state().addChild(server.state().addUser("13900139000", "secret1"), "小红", 2, "2014-06-01");
         server.state().diaryBefriend(me, friend);
     }
