@@ -139,4 +139,23 @@ public final class TestSupport {
         }
         return text.toString();
     }
+
+    /** ButterKnife's click debounce is a static flag that a posted runnable turns back on; a test that ended right
+     *  after a click leaves it off, and the next test's first click would be dropped. */
+    public static void enableClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
+
+    /** A signed-in parent's child, current on the child side (as ChildMain leaves it), with the resource URL that
+     *  user/config gave at the start and the permissions the user granted at the prompts. */
+    public static ServerState.Child currentChild(FosterServer server, String... permissions) {
+        ServerState.Child child = signIn(server, "13800138000").children.get(0);
+        PersistentData.saveChildId(child.id);
+        MainApplication.getInstance().resource_url = server.resourceUrl();
+        shadowOf(MainApplication.getInstance()).grantPermissions(permissions);
+        return child;
+    }
 }

@@ -155,6 +155,7 @@ public final class FosterServer {
                     new ClassArea(),
                     new FriendArea(),
                     new PayArea(),
+                    new DiaryArea(),
             }) {
                 area.install(server);
             }
