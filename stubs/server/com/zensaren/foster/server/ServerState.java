@@ -361,7 +361,7 @@ public final class ServerState {
     }
 
     /** Binds the account to the user, replacing the user's previous binding for that driver. */
-    void bindSocialite(User user, String driver, String socialiteId) {
+    public synchronized void bindSocialite(User user, String driver, String socialiteId) {
         String previous = user.socialite.put(driver, socialiteId);
         if (previous != null) socialiteOwners.remove(driver + ":" + previous);
         socialiteOwners.put(driver + ":" + socialiteId, user);

@@ -15,9 +15,9 @@ public class UrlConfig {
      */
     public static final String RESUOURCE_URL = BuildConfig.INTERFACE + "res/";
     /**
-     * QQ 互联，用于获取 unionid
+     * QQ 互联，用于获取 unionid（不是常量：与 HOST_URL 一样可指向别处）
      */
-    public static final String QQ_OAUTH_URL = "https://graph.qq.com/";
+    public static String QQ_OAUTH_URL = "https://graph.qq.com/";
 
     /**
      * 友盟推送 secret
