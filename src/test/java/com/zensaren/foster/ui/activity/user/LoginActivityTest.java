@@ -2,17 +2,26 @@ package com.zensaren.foster.ui.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
 import com.zensaren.foster.TestSupport;
+import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
+import com.zensaren.foster.server.QqConnect;
+import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
+
+import java.util.Collections;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2, J4, J6: from the start, a parent logs in, registers, or logs in by SMS and sets a password. */
+/** J2, J4, J5, J6: from the start, a parent logs in, registers, logs in with WeChat/QQ, or logs in by SMS and sets a password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private FosterServer server;
@@ -34,6 +43,7 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() {
+        UMShareAPI.clearAccounts();
         server.stop();
     }
 
@@ -100,5 +110,35 @@ public class LoginActivityTest {
         type(paw, R.id.ed_again_pad, "secret2");
         assertEquals(GuideActivity.class.getName(), submit(paw, R.id.btn_ok));
         assertEquals(1, PersistentData.getUserInfo().data.has_password);
+    }
+
+    @Test
+    public void weChatLoginOfABoundAccountOpensChildMain() throws Exception {
+        ServerState.User user = server.state().addUser("13800138000", "secret1");
+        server.state().addChild(user, "小明", 1, "2015-03-05");
+        server.state().bindSocialite(user, "wechat", "wx-union-1");
+        UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, Collections.singletonMap("unionid", "wx-union-1"));
+        assertEquals(ChildMainActivity.class.getName(), submit(login(), R.id.text_wechat));
+        assertEquals("13800138000", PersistentData.getUserInfo().data.usertel);
+        assertEquals(MainApplication.getInstance().token, PersistentData.getToken());
+    }
+
+    @Test
+    public void socialLoginNeedsAnAvailablePlatformAValidQqTokenAndABinding() throws Exception {
+        QqConnect qq = QqConnect.start();
+        UrlConfig.QQ_OAUTH_URL = qq.url();
+        LoginActivity login = login();
+        login.findViewById(R.id.text_wechat).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("授权失败platform not available"));
+
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, Collections.singletonMap("access_token", "never-issued"));
+        login.findViewById(R.id.text_qq).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("授权失败"));
+
+        UMShareAPI.setAccount(SHARE_MEDIA.QQ, Collections.singletonMap("access_token", qq.signIn("qq-union-2")));
+        login.findViewById(R.id.text_qq).performClick();
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("未绑定"));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        qq.stop();
     }
 }
