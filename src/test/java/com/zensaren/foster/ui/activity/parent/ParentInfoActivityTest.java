@@ -179,7 +179,7 @@ public class ParentInfoActivityTest {
         server.state().bindSocialite(other, "wechat", "wx-union-9");
         UMShareAPI.setAccount(SHARE_MEDIA.WEIXIN, Collections.singletonMap("unionid", "wx-union-9"));
         click(R.id.layout_wechat);
-        TestSupport.waitUntil(() -> dialog().isShowing());
+        TestSupport.waitUntil(() -> dialog() != null && dialog().isShowing());
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestSupport.waitUntil(() -> ShadowToast.showedToast("该账号已绑定其他用户"));
         assertEquals("", user.nickname);
