@@ -3,6 +3,7 @@ package com.zensaren.foster;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 
 import com.zensaren.foster.bean.UserInfoBean;
@@ -11,6 +12,8 @@ import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.UserModel;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -48,5 +51,13 @@ public final class TestSupport {
         PersistentData.saveUserInfo(info);
         MainApplication.getInstance().userInfoBean = info;
         return user;
+    }
+
+    /** Lets the screens settle at a test's end: waits until no waiting spinner shows (a request can end after its
+     *  reply was seen), then runs what is queued on the main thread, where ButterKnife re-arms its clicks; so
+     *  nothing of this test lands in the next one. */
+    public static void settle() throws Exception {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -62,8 +62,8 @@ public class ParentInfoActivityTest {
     }
 
     @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-enable clicks
+    public void tearDown() throws Exception {
+        TestSupport.settle();
         UMShareAPI.clearAccounts();
         server.stop();
     }

@@ -42,7 +42,8 @@ public class LoginActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestSupport.settle();
         UMShareAPI.clearAccounts();
         server.stop();
     }

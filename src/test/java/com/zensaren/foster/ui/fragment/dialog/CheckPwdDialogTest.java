@@ -46,8 +46,8 @@ public class CheckPwdDialogTest {
     }
 
     @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets ButterKnife's click debounce re-enable clicks
+    public void tearDown() throws Exception {
+        TestSupport.settle();
         server.stop();
     }
 
