@@ -1,19 +1,15 @@
 // Stand-in for the Foster app server (test source): the diary area (api.md §7, the 8 diary/* paths). Diaries, likes
 // and privacy are kept in ServerState; the sticker pack is a zip built here from the seed's sticker config, one small
 // GIF per config path, served under res/ at the absolute URL diary/resource gives.
-// installUploads adds upload/img and upload/sound (§15) for the diary flow; the upload area answers them too, keep one.
 package com.zensaren.foster.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensaren.foster.server.FosterServer.Refusal;
-import com.zensaren.foster.server.FosterServer.Upload;
 import com.zensaren.foster.server.ServerState.Child;
 import com.zensaren.foster.server.ServerState.Diary;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -24,7 +20,6 @@ import java.util.Set;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
-import javax.imageio.ImageIO;
 
 import static com.zensaren.foster.server.FosterServer.obj;
 
@@ -119,38 +114,6 @@ final class DiaryArea implements FosterServer.Area {
                     "city_name", diary.cityName, "privacy", diary.privacy,
                     "is_zan", diary.zans.contains(child.id) ? 1 : 0, "zan_count", diary.zans.size());
         });
-
-        installUploads(server);
-    }
-
-    /** upload/img and upload/sound, as the diary writes them (picture, page snapshot, recording). */
-    private void installUploads(FosterServer server) {
-        server.route("upload/img", call -> {
-            Upload file = call.files.get("file");
-            BufferedImage image = null;
-            try {
-                if (file != null) image = ImageIO.read(new ByteArrayInputStream(file.bytes));
-            } catch (IOException e) {
-                image = null;
-            }
-            if (image == null) throw new Refusal("请上传图片");
-            String name = state.nextId() + "_w" + image.getWidth() + "_h" + image.getHeight() + extension(file, ".jpg");
-            state.putResource(name, file.bytes);
-            return obj("info", name);
-        });
-
-        server.route("upload/sound", call -> {
-            Upload file = call.files.get("file");
-            if (file == null || file.bytes.length == 0) throw new Refusal("请上传录音");
-            String name = state.nextId() + "_t" + Math.max(0, call.intParam("second", 0)) + extension(file, ".m4a");
-            state.putResource(name, file.bytes);
-            return obj("info", name);
-        });
-    }
-
-    private static String extension(Upload file, String fallback) {
-        int dot = file.filename.lastIndexOf('.');
-        return dot < 0 ? fallback : file.filename.substring(dot).toLowerCase();
     }
 
     /** The request's child_id, which must be a child of the signed-in user. */

@@ -156,6 +156,7 @@ public final class FosterServer {
                     new FriendArea(),
                     new PayArea(),
                     new DiaryArea(),
+                    new UploadArea(),
             }) {
                 area.install(server);
             }

@@ -310,9 +310,6 @@ public final class ServerState {
     final List<Diary> diaries = new ArrayList<>();
     /** "childId|day" of each day that already bumped the child's diary_day counter. */
     private final Set<String> diaryDaysCounted = new HashSet<>();
-    /** Accepted friendships as the diary timeline sees them ("a|b", both ways). The friend area keeps the real
-     *  record; when both are merged, diaryFriends(a, b) should ask it instead. */
-    private final Set<String> diaryFriendPairs = new HashSet<>();
 
     /** Writes a diary for the child today, as diary/save does: the first diary of a day bumps diary_day. */
     public synchronized Diary addDiary(Child child, String mood, int privacy) {
@@ -324,14 +321,8 @@ public final class ServerState {
         return diary;
     }
 
-    /** Records an accepted friendship between two children, as friend/save + friend/apply would. */
-    public synchronized void diaryBefriend(Child a, Child b) {
-        diaryFriendPairs.add(a.id + "|" + b.id);
-        diaryFriendPairs.add(b.id + "|" + a.id);
-    }
-
     boolean diaryFriends(Child a, Child b) {
-        return diaryFriendPairs.contains(a.id + "|" + b.id);
+        return friendsOf(a).containsKey(b.id);
     }
 
     /** The child's diaries, oldest first. */
@@ -719,7 +710,7 @@ public final class ServerState {
     }
 
     /** Binds the account to the user, replacing the user's previous binding for that driver. */
-    void bindSocialite(User user, String driver, String socialiteId) {
+    public synchronized void bindSocialite(User user, String driver, String socialiteId) {
         String previous = user.socialite.put(driver, socialiteId);
         if (previous != null) socialiteOwners.remove(driver + ":" + previous);
         socialiteOwners.put(driver + ":" + socialiteId, user);

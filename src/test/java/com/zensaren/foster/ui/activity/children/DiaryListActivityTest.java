@@ -51,7 +51,7 @@ public class DiaryListActivityTest {
         server = TestSupport.startServer();
         me = TestSupport.currentChild(server, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         friend = server.state().addChild(server.state().addUser("13900139000", "secret1"), "小红", 2, "2014-06-01");
-        server.state().diaryBefriend(me, friend);
+        server.state().befriend(me, friend);
     }
 
     @After
