@@ -11,7 +11,6 @@ import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
-import com.zensaren.foster.ui.activity.children.PrizeListActivity;
 import com.zensaren.foster.ui.activity.user.LoginActivity;
 
 import org.junit.Test;
@@ -29,8 +28,7 @@ public class BaseActivityTest {
         try {
             TestSupport.signIn(server, "13800138000");
             MainApplication.getInstance().token = "unknown";
-            // a screen with a single request: two 8301 replies at once trip Robolectric's ordered-broadcast shadow
-            final PrizeListActivity main = Robolectric.buildActivity(PrizeListActivity.class).setup().get();
+            final ChildMainActivity main = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
             TestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
             Intent logout = shadowOf(main).getNextStartedActivity();
             assertEquals("logout", logout.getStringExtra("action"));
