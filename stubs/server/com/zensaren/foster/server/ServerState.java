@@ -272,6 +272,13 @@ public final class ServerState {
 
     // ---- children (child/*) ---------------------------------------------------------------------------------------
 
+    /** Deletes the child (with everything kept on it) and hands its stars back to the parent account. */
+    synchronized void removeChild(Child child) {
+        children.remove(child.id);
+        child.parent.children.remove(child);
+        child.parent.starCount += child.starCount;
+    }
+
     // ---- tasks, levels, report (task/*, child/report) ------------------------------------------------------------
 
     // ---- stars and wishes (star/list, wish/*) --------------------------------------------------------------------
