@@ -49,4 +49,60 @@ public final class TestSupport {
         MainApplication.getInstance().userInfoBean = info;
         return user;
     }
+
+    /** Clicks a view as a user would (ButterKnife takes the next click only after the looper ran). */
+    public static void click(android.app.Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks in the PickerView options dialog that is showing (one index per level) and confirms. */
+    public static void pick(int... positions) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        for (int level = 0; level < positions.length; level++) {
+            android.widget.ListView list = dialog.getWindow().getDecorView().findViewWithTag("options" + (level + 1));
+            list.performItemClick(null, positions[level], positions[level]);
+        }
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Picks a day (month 0-based) in the PickerView date dialog that is showing and confirms. */
+    public static void pickDate(int year, int month, int day) {
+        android.app.AlertDialog dialog = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.DatePicker) dialog.getWindow().getDecorView().findViewWithTag("date")).updateDate(year, month, day);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Fills page 1 of the child form (GuideChildFragment): a girl born 2019-05-20 in 浙江 宁波市, the avatar uploaded. */
+    public static void fillProfile(android.app.Activity activity, com.zensaren.foster.ui.fragment.GuideChildFragment page, String name) throws Exception {
+        com.zensaren.foster.bean.UploadBean upload = new com.zensaren.foster.bean.UploadBean();
+        upload.data = new com.zensaren.foster.bean.UploadBean.DataBean();
+        upload.data.info = "head_w540_h540.png"; // what upload/img answered for the cropped photo
+        page.getDataUploadHeadimg(upload);
+        ((android.widget.EditText) activity.findViewById(R.id.ed_name)).setText(name);
+        click(activity, R.id.item_gril);
+        click(activity, R.id.text_birthday);
+        pickDate(2019, 4, 20);
+        waitUntil(() -> PersistentData.getProAndCity() != null); // the cities arrived
+        click(activity, R.id.text_place);
+        pick(2, 1);
+    }
+
+    /** Taps the state tags (GuideChildStateFragment) at these adapter positions (0 is a category title). */
+    public static void tapTags(android.view.View page, int... positions) throws Exception {
+        android.support.v7.widget.RecyclerView tags = page.findViewById(R.id.recycler_view);
+        waitUntil(() -> tags.findViewHolderForAdapterPosition(positions[positions.length - 1]) != null);
+        for (int position : positions) {
+            tags.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item).performClick();
+        }
+    }
+
+    /** Adds a child to the signed-in parent on the server; the app then holds user/info as after a refresh. */
+    public static ServerState.Child addChild(FosterServer server, ServerState.User user, String nickname) {
+        ServerState.Child child = server.state().addChild(user, nickname, 2, "2017-06-01");
+        UserInfoBean info = UserModel.getInstance().userInfo().toBlocking().first();
+        PersistentData.saveUserInfo(info);
+        MainApplication.getInstance().userInfoBean = info;
+        return child;
+    }
 }

@@ -12,6 +12,7 @@ import java.util.HashSet;
 import rx.Observable;
 import rx.Subscriber;
 import rx.Subscription;
+import rx.subscriptions.Subscriptions;
 
 /**
  * BasePresenter
@@ -77,6 +78,8 @@ public abstract class BasePresenter<T> {
                 }
             }
         };
+        // 请求随界面取消时也释放 tag，否则同一请求再也发不出
+        s.add(Subscriptions.create(() -> mLoadingRetryWhen.remove(tag)));
 
         BaseModel.invoke(lifeSubscription, observable, s, retryWhen ? new BaseModel.RetryWhenInterface() {
             @Override

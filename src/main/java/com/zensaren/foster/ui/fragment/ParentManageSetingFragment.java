@@ -40,6 +40,7 @@ import com.zensaren.foster.utils.StringUtils;
 import com.zensaren.foster.utils.ToastUtils;
 import com.zensaren.foster.utils.Utils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -118,7 +119,7 @@ public class ParentManageSetingFragment extends BaseFragment {
 
         layoutChilds.removeAllViews();
 
-        List<UserInfoBean.DataBean.ChildrenBean> childrenBeans = MainApplication.getInstance().userInfoBean.data.children;
+        List<UserInfoBean.DataBean.ChildrenBean> childrenBeans = new ArrayList<>(MainApplication.getInstance().userInfoBean.data.children);
 
         if (!getUserVisibleHint()) {
             UserInfoBean.DataBean.ChildrenBean childrenBeanP = null;
