@@ -91,8 +91,10 @@ public final class TestSupport {
     /** Taps the state tags (GuideChildStateFragment) at these adapter positions (0 is a category title). */
     public static void tapTags(android.view.View page, int... positions) throws Exception {
         android.support.v7.widget.RecyclerView tags = page.findViewById(R.id.recycler_view);
-        waitUntil(() -> tags.findViewHolderForAdapterPosition(positions[positions.length - 1]) != null);
         for (int position : positions) {
+            waitUntil(() -> tags.getAdapter().getItemCount() > position); // child/config arrived
+            tags.scrollToPosition(position);
+            waitUntil(() -> tags.findViewHolderForAdapterPosition(position) != null);
             tags.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.item).performClick();
         }
     }
