@@ -2,6 +2,7 @@ package com.zensaren.foster.ui.activity.children;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -23,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** J16 on the child side: the home screen's avatar opens ChildChoiceDialog, the parent password confirms the switch. */
 @RunWith(RobolectricTestRunner.class)

@@ -71,6 +71,7 @@ public class GuideActivityTest {
         assertEquals(Arrays.asList("小红", 2, "2019-05-20", "330000", "330200", Arrays.asList("1", "7")),
                 Arrays.asList(child.nickname, child.sex, child.birthday, child.provinceCode, child.cityCode, child.tagIds));
         assertEquals(child.id, PersistentData.getChildId());
+        assertTrue(ShadowToast.showedToast("添加成功"));
         assertEquals("小红", PersistentData.getUserInfo().data.children.get(0).nickname);
 
         TestSupport.click(guide, R.id.text_skip);
