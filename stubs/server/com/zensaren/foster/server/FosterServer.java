@@ -157,6 +157,7 @@ public final class FosterServer {
                     new PayArea(),
                     new DiaryArea(),
                     new UploadArea(),
+                    new ChildArea(),
             }) {
                 area.install(server);
             }

@@ -125,7 +125,7 @@ public class LotteryActivityTest {
         type(modify, R.id.ed_place, "西湖路1号");
         TestSupport.waitUntil(() -> PersistentData.getProAndCity() != null);
         click(modify, R.id.ed_city);
-        TestSupport.pickOptions(2, 0);
+        TestSupport.pick(2, 0);
         click(modify, R.id.img_ok);
         TestSupport.waitUntil(() -> text(winning, R.id.text_place).startsWith("当前奖品即将派送到"));
         assertEquals("当前奖品即将派送到:张三,13900001111,杭州市,西湖路1号", text(winning, R.id.text_place));

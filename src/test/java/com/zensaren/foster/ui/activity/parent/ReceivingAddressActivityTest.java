@@ -57,7 +57,7 @@ public class ReceivingAddressActivityTest {
         address.edTel.setText("13700002222");
         address.edPlace.setText("天河路8号");
         click(address, R.id.ed_city);
-        TestSupport.pickOptions(3, 1);
+        TestSupport.pick(3, 1);
         click(address, R.id.btn_ok);
         TestSupport.waitUntil(() -> address.isFinishing());
         assertTrue(ShadowToast.showedToast("地址保存成功"));
