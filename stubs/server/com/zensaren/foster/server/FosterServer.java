@@ -150,6 +150,7 @@ public final class FosterServer {
             for (Area area : new Area[]{
                     new ConfigArea(),
                     new UserArea(),
+                    new TaskArea(),
             }) {
                 area.install(server);
             }

@@ -274,6 +274,101 @@ public final class ServerState {
 
     // ---- tasks, levels, report (task/*, child/report) ------------------------------------------------------------
 
+    /** A child's habit (task/save): a copy of a seed template (habitId) or a custom one (habitId "0"). */
+    public static final class Habit {
+        public final String id;
+        public final Child child;
+        public final String createdAt;
+        /** First day (yyyy-MM-dd) that gets a day task. */
+        public String startDay;
+        public String habitId = "0";
+        public String name;
+        public String icon;
+        public String color;
+        public String dimensionId = "";
+        public String encourage = "";
+        public String sound = "";
+        public String classId = "";
+        public int starCount;
+        /** 1 good, -1 bad. */
+        public int habitType = 1;
+        /** -1 forever. */
+        public int targetDayCount = -1;
+        public int habitTime;
+        /** 0 user habit, 1 course, 2 diary. */
+        public int issystem;
+        /** Weekdays, 0 = Sunday. */
+        public final List<Integer> rate = new ArrayList<>();
+        /** 1 active, 2 stopped (since stoppedDay: no day tasks after it). */
+        public int status = 1;
+        public String stoppedDay = "";
+
+        Habit(String id, Child child, String createdAt) {
+            this.id = id;
+            this.child = child;
+            this.createdAt = createdAt;
+        }
+    }
+
+    /** One habit on one day: child tick, parent confirmation, outcome (0 pending, 1 success, -1 fail). */
+    public static final class DayTask {
+        public final String id;
+        public final Habit habit;
+        public final String day;
+        public int childCommitStatus;
+        public int parentCommitStatus;
+        public int lastStatus;
+
+        DayTask(String id, Habit habit, String day) {
+            this.id = id;
+            this.habit = habit;
+            this.day = day;
+        }
+    }
+
+    /** Habits by id, in creation order. */
+    final Map<String, Habit> habits = new LinkedHashMap<>();
+    /** Day tasks by id, in creation order. */
+    final Map<String, DayTask> dayTasks = new LinkedHashMap<>();
+    /** child id + "|" + day of the days a parent confirmed. */
+    final Set<String> confirmedDays = new HashSet<>();
+
+    /** Gives the child a habit copied from the seed template habitId, begun daysAgo days before today, as if a
+     *  parent had added it then (task/save). */
+    public synchronized Habit addHabit(Child child, String habitId, int daysAgo) {
+        for (com.google.gson.JsonElement category : seed.getAsJsonObject("habits").getAsJsonArray("categories")) {
+            for (com.google.gson.JsonElement element : category.getAsJsonObject().getAsJsonArray("list")) {
+                JsonObject template = element.getAsJsonObject();
+                if (!template.get("habit_id").getAsString().equals(habitId)) continue;
+                Habit habit = newHabit(child);
+                habit.startDay = java.time.LocalDate.parse(today()).minusDays(daysAgo).toString();
+                habit.habitId = habitId;
+                habit.name = template.get("name").getAsString();
+                habit.icon = template.get("icon").getAsString();
+                habit.color = template.get("color").getAsString();
+                habit.dimensionId = template.get("dimension_id").getAsString();
+                habit.encourage = template.get("encourage").getAsString();
+                habit.sound = template.get("sound").getAsString();
+                habit.classId = template.get("class_id").getAsString();
+                habit.starCount = template.get("star_count").getAsInt();
+                habit.habitType = template.get("habit_type").getAsInt();
+                habit.targetDayCount = template.get("target_day_count").getAsInt();
+                habit.habitTime = template.get("habit_time").getAsInt();
+                habit.issystem = template.get("issystem").getAsInt();
+                for (com.google.gson.JsonElement day : template.getAsJsonArray("rate")) habit.rate.add(day.getAsInt());
+                return habit;
+            }
+        }
+        throw new IllegalArgumentException("no habit template " + habitId);
+    }
+
+    Habit newHabit(Child child) {
+        Habit habit = new Habit(nextId(), child, now());
+        habit.startDay = today();
+        habits.put(habit.id, habit);
+        return habit;
+    }
+
     // ---- stars and wishes (star/list, wish/*) --------------------------------------------------------------------
 
     // ---- diary (diary/*) -----------------------------------------------------------------------------------------
