@@ -83,6 +83,7 @@ public class ParentManageActivityTest {
         assertEquals(3, child.historyStarCount);
         assertEquals("惩罚：看电视超时", child.ledger.get(2).name);
         assertEquals(2, child.completeHabitCount);
+        assertEquals(Integer.valueOf(1), child.counters.get("all_good_done_day"));
         assertEquals(2, TaskModel.getInstance().taskGetLevelList(child.id, "0", "100").toBlocking().first()
                 .data.get(0).fruit_type);
         TestSupport.waitUntil(() -> card(page, 2) != null
