@@ -5,8 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 
 import com.zensaren.foster.MainApplication;
+import com.zensaren.foster.R;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.server.FosterServer;
@@ -27,8 +29,13 @@ public class BaseActivityTest {
         FosterServer server = TestSupport.startServer();
         try {
             TestSupport.signIn(server, "13800138000");
-            MainApplication.getInstance().token = "unknown";
             final ChildMainActivity main = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
+            // one request at a time meets the unknown token (Robolectric mixes up the pending results of two
+            // overlapping ordered broadcasts to one receiver): the tree is loaded, then reloaded with it
+            RecyclerView tree = main.findViewById(R.id.recycler_view);
+            TestSupport.waitUntil(() -> tree.getAdapter().getItemCount() > 0);
+            MainApplication.getInstance().token = "unknown";
+            main.sendBroadcast(new Intent("BROADCAST_TASK_CHANGE"));
             TestSupport.waitUntil(() -> shadowOf(main).peekNextStartedActivity() != null);
             Intent logout = shadowOf(main).getNextStartedActivity();
             assertEquals("logout", logout.getStringExtra("action"));
