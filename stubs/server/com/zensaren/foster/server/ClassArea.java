@@ -40,8 +40,11 @@ final class ClassArea implements FosterServer.Area {
                 degree.remove("chapters");
                 degrees.add(degree);
             }
-            // "used" (an active habit with this class) is the task area's to tell
-            return obj("class_id", id(clazz), "title", clazz.get("title"), "desc", clazz.get("desc"),
+            boolean used = false;
+            for (ServerState.Habit habit : state.habits.values()) {
+                used |= habit.child == progress.child && habit.status == 1 && habit.classId.equals(id(clazz));
+            }
+            return obj("class_id", id(clazz), "title", clazz.get("title"), "desc", clazz.get("desc"), "used", used ? 1 : 0,
                     "imgurl", clazz.get("imgurl"), "bgurl", clazz.get("bgurl"), "desc_img", clazz.get("desc_img"),
                     "star_count", completed(progress), "class_count", chapters(clazz).size(), "degree", degrees);
         });

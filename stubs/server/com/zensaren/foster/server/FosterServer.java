@@ -158,6 +158,7 @@ public final class FosterServer {
                     new DiaryArea(),
                     new UploadArea(),
                     new ChildArea(),
+                    new TaskArea(),
             }) {
                 area.install(server);
             }
