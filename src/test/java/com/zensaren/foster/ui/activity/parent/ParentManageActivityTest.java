@@ -112,6 +112,7 @@ public class ParentManageActivityTest {
         child.tagIds.addAll(Arrays.asList("1", "7", "8", "2", "11"));
         server.state().addStars(child, 12, "完成习惯", "");
         child.completeHabitCount = 5;
+        server.state().addHabit(child, "101", 2); // day 3 of its habits
         child.levelNumber = 3;
         View summary = tab(open(R.id.item03), ParentManageChildFragment.class);
         TestSupport.waitUntil(() -> "小明".equals(text(summary, R.id.text_name)));
