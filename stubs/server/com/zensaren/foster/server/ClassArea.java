@@ -1,7 +1,7 @@
 // Stand-in for the Foster app server (test source): the course area (api.md §5, the 18 class/* paths) — courses,
 // chapters (buy with course points, read, questions, interaction, completion), daily training, PK and ranking.
 // Content comes from the seed (classes, class_rules, rank_tiers, rank_rule, pk_bots); progress, stamina, gold and PK
-// records from ServerState. Classmates (children with progress in the class) stand for the class's friends.
+// records from ServerState. Friend info and the ranking show the child's friends (friend area) with progress in it.
 package com.zensaren.foster.server;
 
 import com.google.gson.JsonArray;
@@ -92,7 +92,7 @@ final class ClassArea implements FosterServer.Area {
             JsonObject degree = degree(clazz(call), call.param("degree_id"));
             JsonArray list = new JsonArray();
             for (ClassProgress mate : state.classmates(id(clazz(call)))) {
-                if (mate.child == me) continue;
+                if (mate.child == me || !state.friendsOf(me).containsKey(mate.child.id)) continue;
                 boolean started = false;
                 String current = null;
                 for (JsonElement c : degree.getAsJsonArray("chapters")) {
@@ -140,13 +140,9 @@ final class ClassArea implements FosterServer.Area {
             progress.completedAt.put(id(chapter), state.now());
             int stars = chapter.get("star_count").getAsInt();
             state.addStars(child, stars, clazz.get("title").getAsString(), clazz.get("imgurl").getAsString());
-            int medals = child.medals.size();
             state.count(child, "chapter_done");
-            JsonArray medalData = new JsonArray();
-            for (String medal : child.medals.subList(0, child.medals.size() - medals)) {
-                medalData.add(obj("imgurl", medal, "type", "2", "name", ""));
-            }
-            return obj("star_count", stars, "chapter_count", 1, "medal_data", medalData,
+            state.commitSystemTask(child, 1, id(clazz));
+            return obj("star_count", stars, "chapter_count", 1, "medal_data", state.medalEvents(child),
                     "knowledge_category", chapter.getAsJsonObject("knowledge").get("category_name"));
         });
 
@@ -200,6 +196,7 @@ final class ClassArea implements FosterServer.Area {
             Child me = child(call);
             ClassProgress mine = state.classProgress(me, id(clazz(call)));
             List<ClassProgress> mates = state.classmates(mine.classId);
+            mates.removeIf(mate -> mate != mine && !state.friendsOf(me).containsKey(mate.child.id));
             mates.sort((a, b) -> a.tier != b.tier ? b.tier - a.tier : b.points - a.points);
             JsonArray list = new JsonArray();
             JsonObject row = null;

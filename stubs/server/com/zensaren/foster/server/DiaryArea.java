@@ -44,19 +44,15 @@ final class DiaryArea implements FosterServer.Area {
             JsonObject province = Seed.province(state.seed, call.required("province_code", "需要选择城市"));
             JsonObject city = province == null ? null : Seed.city(province, call.required("city_code", "需要选择城市"));
             if (city == null) throw new Refusal("城市不存在");
-            int medalsBefore = child.medals.size();
             Diary diary = state.addDiary(child, mood, call.intParam("privacy", 0) == 1 ? 1 : 0);
             diary.content = call.param("content");
             diary.sound = call.param("sound");
             diary.weather = call.param("weather");
             diary.imgurl = imgurl;
             diary.cityName = city.get("city_name").getAsString();
-            JsonArray medals = new JsonArray();
-            for (String medal : child.medals.subList(0, child.medals.size() - medalsBefore)) {
-                medals.add(obj("imgurl", medal));
-            }
+            state.commitSystemTask(child, 2, null);
             call.message("日记发布成功");
-            return obj("diary_id", diary.id, "medal_data", medals);
+            return obj("diary_id", diary.id, "medal_data", state.medalEvents(child));
         });
 
         server.route("diary/timeLine", call -> {

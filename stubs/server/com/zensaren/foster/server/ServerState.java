@@ -369,6 +369,23 @@ public final class ServerState {
         throw new IllegalArgumentException("no habit template " + habitId);
     }
 
+    /** Ticks today's task of the child's active system habit (issystem 1 course with that class_id, 2 diary with any)
+     *  as done by the child, as class/completeChapter and diary/save do; the task is made if the habit is due today. */
+    public synchronized void commitSystemTask(Child child, int issystem, String classId) {
+        if (confirmedDays.contains(child.id + "|" + today())) return;
+        for (Habit habit : habits.values()) {
+            if (habit.child != child || habit.status != 1 || habit.issystem != issystem
+                    || classId != null && !classId.equals(habit.classId)) continue;
+            DayTask today = null;
+            for (DayTask task : dayTasks.values()) if (task.habit == habit && task.day.equals(today())) today = task;
+            if (today == null && TaskArea.due(habit, java.time.LocalDate.parse(today()))) {
+                today = new DayTask(nextId(), habit, today());
+                dayTasks.put(today.id, today);
+            }
+            if (today != null) today.childCommitStatus = 1;
+        }
+    }
+
     Habit newHabit(Child child) {
         Habit habit = new Habit(nextId(), child, now());
         habit.startDay = today();

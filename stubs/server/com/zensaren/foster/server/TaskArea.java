@@ -220,8 +220,7 @@ final class TaskArea implements FosterServer.Area {
             } else {
                 throw new Refusal("提交类型不正确");
             }
-            // medals are unlocked by the medal area from the counters; none are handed out here
-            return obj("medal_data", new JsonArray());
+            return obj("medal_data", state.medalEvents(child));
         });
 
         server.route("child/report", call -> {
@@ -349,7 +348,7 @@ final class TaskArea implements FosterServer.Area {
     }
 
     /** Whether the habit gives a task on that day: begun, not stopped before it, weekday in rate, target not run out. */
-    private static boolean due(Habit habit, LocalDate day) {
+    static boolean due(Habit habit, LocalDate day) {
         LocalDate start = LocalDate.parse(habit.startDay);
         if (day.isBefore(start)) return false;
         if (habit.status == 2 && day.isAfter(LocalDate.parse(habit.stoppedDay))) return false;

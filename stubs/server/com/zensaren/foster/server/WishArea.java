@@ -86,19 +86,14 @@ final class WishArea implements FosterServer.Area {
             Child child = child(call);
             Wish wish = pendingWish(child, call.param("wish_id"));
             if (child.starCount < wish.starCount) throw new Refusal("星星不足");
-            List<String> medalsBefore = new ArrayList<>(child.medals);
             String icon = wish.icon.isEmpty() ? wishSeed().get("icon").getAsString() : wish.icon;
             state.addStars(child, -wish.starCount, wish.name, icon);
             wish.status = 1;
             wish.exchangedAt = state.now();
             state.exchangedWishes.add(wish);
             state.count(child, "wish_exchanged");
-            JsonArray medals = new JsonArray();
-            for (String medal : child.medals) {
-                if (!medalsBefore.contains(medal)) medals.add(obj("imgurl", medal));
-            }
             call.message("心愿兑换成功");
-            return obj("medal_data", medals);
+            return obj("medal_data", state.medalEvents(child));
         });
     }
 

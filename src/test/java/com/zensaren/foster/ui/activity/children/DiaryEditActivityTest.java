@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.zensaren.foster.R;
 import com.zensaren.foster.TestSupport;
+import com.zensaren.foster.mode.TaskModel;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.service.DownloadService;
@@ -38,6 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.List;
 
 /** J37, J83: writing a diary (from the timeline's edit button) and recording its sound. */
@@ -121,6 +124,7 @@ public class DiaryEditActivityTest {
 
     @Test
     public void aDiaryWithMoodStickerTextSoundWeatherAndCityIsSaved() throws Exception {
+        server.state().addHabit(me, "203", 0); // the diary habit: today's task is ticked by the saved diary
         DiaryEditActivity edit = open();
         click(edit.findViewById(R.id.layout_icon));
         sticker(edit, 0); // the first mood, 开心; the panel moves on to the events
@@ -145,6 +149,10 @@ public class DiaryEditActivityTest {
         click(edit.findViewById(R.id.text_privacy));
 
         click(edit.findViewById(R.id.text_ok));
+        TestSupport.waitUntil(() -> edit.getSupportFragmentManager().findFragmentByTag("MedalDialog") != null);
+        View medal = ((DialogFragment) edit.getSupportFragmentManager().findFragmentByTag("MedalDialog")).getView();
+        assertEquals("日记小作家", text(medal, R.id.text_name));
+        click(medal.findViewById(R.id.text_next));
         TestSupport.waitUntil(edit::isFinishing);
         assertEquals("日记发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shadowOf(edit).getBroadcastIntents().stream().anyMatch(i -> "BROADCAST_DIARY_COMMIT".equals(i.getAction())));
@@ -158,11 +166,14 @@ public class DiaryEditActivityTest {
         assertTrue(diary.content, diary.content.contains("今天去公园") && diary.content.contains("#ffec6f2d")
                 && diary.content.contains("mood/happy.gif") && diary.content.contains("event/sport.gif"));
         assertEquals(Integer.valueOf(1), me.counters.get("diary_day"));
+        assertEquals(1, TaskModel.getInstance().taskGetByDay(me.id, LocalDate.now().toString()).toBlocking().first()
+                .data.list.get(0).list.get(0).child_commit_status);
     }
 
     @Test
     public void aDiaryNeedsContentMoodAndCityAndCountsOncePerDay() throws Exception {
         server.state().addDiary(me, "平静", 0); // one written earlier today
+        server.state().medalEvents(me); // whose medals were shown then
         DiaryEditActivity edit = open();
         click(edit.findViewById(R.id.text_ok));
         assertEquals("需要填入内容", ShadowToast.getTextOfLatestToast());

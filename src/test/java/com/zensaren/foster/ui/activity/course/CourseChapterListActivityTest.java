@@ -18,6 +18,7 @@ import com.zensaren.foster.R;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.ClassModel;
+import com.zensaren.foster.mode.TaskModel;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,7 +115,9 @@ public class CourseChapterListActivityTest {
     @Test
     public void chapterMapShowsEachDifficultysChaptersAndTheDailyLimit() throws Exception {
         ServerState.Child mate = server.state().addChild(server.state().addUser("13800138052", "secret1"), "小红", 2, "2015-01-01");
-        server.state().classProgress(mate, "1").chapters.put("101", 2); // a classmate who is now on chapter 2
+        server.state().classProgress(mate, "1").chapters.put("101", 2); // a friend who is now on chapter 2
+        server.state().befriend(child, mate);
+        server.state().addHabit(child, "202", 0); // the course habit: completing a chapter ticks today's task
         CourseChapterListActivity map = chapterMap();
         RecyclerView chapters = map.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> chapters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_head).isShown());
@@ -132,6 +136,8 @@ public class CourseChapterListActivityTest {
         CourseChapterListActivity again = chapterMap();
         assertEquals("当前课程今日完成已达上限   3/3", text(again, R.id.text_learn_num));
         assertTrue(shown(again).contains("1.过马路\n3 已获得\n"));
+        assertEquals(1, TaskModel.getInstance().taskGetByDay(child.id, LocalDate.now().toString()).toBlocking().first()
+                .data.list.get(0).list.get(0).child_commit_status);
     }
 
     @Test

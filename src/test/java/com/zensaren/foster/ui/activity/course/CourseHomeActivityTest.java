@@ -120,10 +120,11 @@ public class CourseHomeActivityTest {
     }
 
     @Test
-    public void rankingPlacesTheChildAmongClassmates() throws Exception {
+    public void rankingPlacesTheChildAmongFriends() throws Exception {
         ServerState.User other = server.state().addUser("13800138059", "secret1");
         ServerState.Child mate = server.state().addChild(other, "小红", 2, "2014-06-01");
         server.state().classProgress(mate, "1").points = 2;
+        server.state().befriend(child, mate);
         CourseRankActivity rank = open(home(), R.id.img_rankings, CourseRankActivity.class);
         TestSupport.waitUntil(() -> TestSupport.shownText(rank.getWindow().getDecorView()).contains("小红"));
         String shown = TestSupport.shownText(rank.getWindow().getDecorView());

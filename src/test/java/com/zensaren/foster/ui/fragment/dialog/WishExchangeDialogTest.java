@@ -81,6 +81,9 @@ public class WishExchangeDialogTest {
         click(exchange, R.id.img_ok);
         TestSupport.waitUntil(() -> "心愿兑换成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(exchange.isAdded());
+        DialogFragment medal = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("MedalDialog");
+        assertEquals("心愿成真", text(medal.getView(), R.id.text_name)); // the first exchange earns the wish medal
+        click(medal, R.id.text_next);
 
         DialogFragment stars = open(home, R.id.img_star, StarListDialog.class);
         View view = stars.getView();
