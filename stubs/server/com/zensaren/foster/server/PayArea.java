@@ -11,8 +11,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zensaren.foster.server.FosterServer.Refusal;
 import com.zensaren.foster.server.ServerState.Child;
+import com.zensaren.foster.server.ServerState.ClassProgress;
 import com.zensaren.foster.server.ServerState.Invite;
 import com.zensaren.foster.server.ServerState.Order;
+import com.zensaren.foster.server.ServerState.PkRecord;
 import com.zensaren.foster.server.ServerState.User;
 
 import java.time.LocalDate;
@@ -116,7 +118,11 @@ final class PayArea implements FosterServer.Area {
             childInfo.add("share_info", share("child", call.user, child));
             JsonObject poster = invite.getAsJsonObject("poster").deepCopy();
             poster.add("share_info", share("poster", call.user, child));
-            return obj("invite_count", count, "free_class_count", points, "child_info", childInfo, "poster_info", poster);
+            JsonObject reply = obj("invite_count", count, "free_class_count", points, "child_info", childInfo,
+                    "poster_info", poster);
+            JsonObject classInfo = classCard(call.user, child);
+            if (classInfo != null) reply.add("class_info", classInfo);
+            return reply;
         });
 
         server.route("invite/getList", call -> {
@@ -134,6 +140,41 @@ final class PayArea implements FosterServer.Area {
 
     private boolean isVip(Child child) {
         return !child.vipEndDay.isEmpty() && child.vipEndDay.compareTo(state.today()) >= 0;
+    }
+
+    /** The invitation card of the child's most recently active class (latest completed chapter), or null. */
+    private JsonObject classCard(User user, Child child) {
+        JsonObject clazz = null;
+        ClassProgress last = null;
+        String lastAt = "";
+        for (JsonElement element : state.seed.getAsJsonArray("classes")) {
+            for (ClassProgress progress : state.classmates(element.getAsJsonObject().get("class_id").getAsString())) {
+                for (String at : progress.completedAt.values()) {
+                    if (progress.child != child || at.compareTo(lastAt) <= 0) continue;
+                    clazz = element.getAsJsonObject();
+                    last = progress;
+                    lastAt = at;
+                }
+            }
+        }
+        if (last == null) return null;
+        int chapters = 0, stars = 0, played = 0, won = 0;
+        for (JsonElement degree : clazz.getAsJsonArray("degrees")) {
+            for (JsonElement chapter : degree.getAsJsonObject().getAsJsonArray("chapters")) {
+                if (last.chapters.getOrDefault(chapter.getAsJsonObject().get("chapter_id").getAsString(), 0) != 2) continue;
+                chapters++;
+                stars += chapter.getAsJsonObject().get("star_count").getAsInt();
+            }
+        }
+        for (PkRecord pk : state.pkRecords) {
+            if (pk.progress != last || pk.open) continue;
+            played++;
+            if (pk.type == 1) won++;
+        }
+        return obj("title", clazz.get("title"), "des", clazz.get("desc"), "imgurl", clazz.get("imgurl"),
+                "small_ad", state.seed.getAsJsonObject("invite").get("class_small_ad"), "chapter_count", chapters,
+                "class_star_count", stars, "pk_win_probability", String.valueOf(played == 0 ? 0 : won * 100 / played),
+                "share_info", share("class", user, child));
     }
 
     /** A seed share template filled for this user and child; link and image absolute. */

@@ -16,8 +16,10 @@ import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zensaren.foster.R;
 import com.zensaren.foster.TestSupport;
+import com.zensaren.foster.bean.InviteInfoBean;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.data.PersistentData;
+import com.zensaren.foster.mode.ClassModel;
 import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
@@ -71,12 +73,18 @@ public class InvitationActivityTest {
     public void cardsAndCountsComeFromTheInvitations() throws Exception {
         server.state().addInvite(parent, "13912345678", 5, "注册");
         server.state().addInvite(parent, "13712340000", 3, "注册");
+        parent.classCount = 2; // one course chapter done: the course card joins the child's and the poster
+        ClassModel.getInstance().classBuyChapter(parent.children.get(0).id, "1", "101").toBlocking().first();
+        ClassModel.getInstance().classCompleteChapter(parent.children.get(0).id, "1", "101").toBlocking().first();
         ChildMainActivity main = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
         main.findViewById(R.id.img_share).performClick();
         open(shadowOf(main).getNextStartedActivity());
         assertEquals("已邀请注册2人", text(screen.getWindow().getDecorView(), R.id.text_people_number));
         assertEquals("获赠课程点数8点", text(screen.getWindow().getDecorView(), R.id.text_day_number));
-        assertEquals(2, screen.inviteInfoBean.data.listInfo.size());
+        assertEquals(3, screen.inviteInfoBean.data.listInfo.size());
+        InviteInfoBean.DataBean.ClassInfoBean course = screen.inviteInfoBean.data.class_info;
+        assertEquals("安全小卫士 1 3 0", course.title + " " + course.chapter_count + " " + course.class_star_count
+                + " " + course.pk_win_probability);
         ViewPager pager = screen.findViewById(R.id.viewpager);
         shadowOf(Looper.getMainLooper()).idle();
         TestSupport.waitUntil(() -> pager.getChildCount() > 0);
