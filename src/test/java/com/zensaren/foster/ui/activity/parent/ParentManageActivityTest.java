@@ -112,7 +112,7 @@ public class ParentManageActivityTest {
         child.tagIds.addAll(Arrays.asList("1", "7", "8", "2", "11"));
         server.state().addStars(child, 12, "完成习惯", "");
         child.completeHabitCount = 5;
-        child.levelNumber = 3;
+        server.state().addHabit(child, "101", 2); // level 3: its first habit began two days ago (task area)
         View summary = tab(open(R.id.item03), ParentManageChildFragment.class);
         TestSupport.waitUntil(() -> "小明".equals(text(summary, R.id.text_name)));
         assertEquals("2015-03-05，浙江-杭州市", text(summary, R.id.text_place));
