@@ -53,7 +53,8 @@ public class ChildMainActivityTest {
 
     /** Avatar → ChildChoiceDialog → the row named 小红 → CheckPwdDialog with this password → OK. */
     private View switchWith(String password) {
-        TestSupport.click(main, R.id.img_head);
+        main.imgHead.performClick(); // the avatar (the tree's friend heads reuse the id img_head)
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup rows = dialog("ChildChoiceDialog").findViewById(R.id.layout_children);
         assertEquals(2, rows.getChildCount());
         for (int i = 0; i < rows.getChildCount(); i++) {
