@@ -53,7 +53,7 @@ public class ChildMainActivityTest {
 
     /** Avatar → ChildChoiceDialog → the row named 小红 → CheckPwdDialog with this password → OK. */
     private View switchWith(String password) {
-        main.imgHead.performClick(); // the tree's rows hold img_head views of their own
+        main.imgHead.performClick(); // the avatar (the tree's friend heads reuse the id img_head)
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup rows = dialog("ChildChoiceDialog").findViewById(R.id.layout_children);
         assertEquals(2, rows.getChildCount());
