@@ -113,6 +113,7 @@ public class ParentManageActivityTest {
         server.state().addStars(child, 12, "完成习惯", "");
         child.completeHabitCount = 5;
         server.state().addHabit(child, "101", 2); // level 3: its first habit began two days ago (task area)
+        child.levelNumber = 3; // as the task area keeps it once the habit is saved
         View summary = tab(open(R.id.item03), ParentManageChildFragment.class);
         TestSupport.waitUntil(() -> "小明".equals(text(summary, R.id.text_name)));
         assertEquals("2015-03-05，浙江-杭州市", text(summary, R.id.text_place));
