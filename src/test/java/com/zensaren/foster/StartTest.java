@@ -35,8 +35,8 @@ public class StartTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** Starts WelcomeActivity as the launcher does and returns the screen it opens. */

@@ -162,11 +162,26 @@ public final class TestSupport {
         return child;
     }
 
-    /** Lets the screens settle at a test's end: waits until no waiting spinner shows (a request can end after its
-     *  reply was seen), then runs what is queued on the main thread, where ButterKnife re-arms its clicks; so
-     *  nothing of this test lands in the next one. */
+    /** Lets the screens settle at a test's end: waits until no AsyncTask runs (the diary's sticker unzip) and no waiting
+     *  spinner shows (a request can end after its reply was seen), running what they post to the main thread, where
+     *  ButterKnife also re-arms its clicks; so nothing of this test lands in the next one. */
     public static void settle() throws Exception {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing()));
-        shadowOf(Looper.getMainLooper()).idle();
+        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(() -> {
+            boolean quiet = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing());
+            shadowOf(Looper.getMainLooper()).idle();
+            return quiet && tasks.getActiveCount() == 0;
+        });
+        enableClicks();
+    }
+
+    /** Every test class's teardown: settle, then stop the server stand-in. */
+    public static void stopServer(FosterServer server) throws Exception {
+        try {
+            settle();
+        } finally {
+            server.stop();
+        }
     }
 }

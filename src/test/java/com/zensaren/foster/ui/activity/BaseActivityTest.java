@@ -38,7 +38,7 @@ public class BaseActivityTest {
             assertNull(PersistentData.getUserInfo());
             assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         } finally {
-            server.stop();
+            TestSupport.stopServer(server);
         }
     }
 }

@@ -43,8 +43,8 @@ public class CheckinActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** Opens the check-in screen and waits for the cycle. */

@@ -48,9 +48,8 @@ public class ChildFriendListActivityTest {
     }
 
     @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets butterknife's click guard (static) reset before the next test
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** Another family's child with the given stars. */

@@ -55,8 +55,8 @@ public class DiaryEditActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** Opens the editor, runs the sticker-pack download it starts and waits for the sticker panel. */

@@ -55,8 +55,8 @@ public class DiaryListActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** A diary as the child would write it in Hangzhou on a cloudy day, with a 7 s sound. */

@@ -45,8 +45,8 @@ public class LotteryActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** Check-in screen → 幸运大转盘: the wheel with the chances check-in shows, once its prizes arrived. */

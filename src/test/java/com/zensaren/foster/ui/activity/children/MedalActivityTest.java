@@ -35,8 +35,8 @@ public class MedalActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     private static void click(View view) {

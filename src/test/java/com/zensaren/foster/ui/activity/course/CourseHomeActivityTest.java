@@ -42,9 +42,8 @@ public class CourseHomeActivityTest {
     }
 
     @After
-    public void tearDown() {
-        idle(0);
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** The course home as the task day's course habit opens it, once its reply arrived. */

@@ -41,9 +41,8 @@ public class CoursePkActivityTest {
     }
 
     @After
-    public void tearDown() {
-        idle(0);
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     private static void idle(int seconds) {

@@ -45,10 +45,9 @@ public class VipActivityTest {
     }
 
     @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets butterknife's click guard (static) reset before the next test
+    public void tearDown() throws Exception {
         WXAPIFactory.setAnswerPaid(false);
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private String describe() {

@@ -39,9 +39,8 @@ public class ChildFriendActivityTest {
     }
 
     @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets butterknife's click guard (static) reset before the next test
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     private void open() {

@@ -36,8 +36,7 @@ public class FeedbackActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.settle();
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private void send(String text) {

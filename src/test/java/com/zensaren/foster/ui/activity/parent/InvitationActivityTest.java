@@ -46,9 +46,8 @@ public class InvitationActivityTest {
     }
 
     @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets butterknife's click guard (static) reset before the next test
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     private static String text(View view, int id) {

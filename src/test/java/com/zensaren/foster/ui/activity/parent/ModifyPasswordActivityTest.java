@@ -40,8 +40,7 @@ public class ModifyPasswordActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.settle();
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private static void click(Activity activity, int id) {

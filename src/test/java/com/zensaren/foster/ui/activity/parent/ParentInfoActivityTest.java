@@ -63,9 +63,8 @@ public class ParentInfoActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.settle();
         UMShareAPI.clearAccounts();
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** Taps a view; idling lets ButterKnife's debounce take the next tap. */

@@ -36,8 +36,8 @@ public class ParentPrizeListActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     private String won(ServerState.Child child) {

@@ -30,8 +30,8 @@ public class ReceivingAddressActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     private static ReceivingAddressActivity open() throws Exception {

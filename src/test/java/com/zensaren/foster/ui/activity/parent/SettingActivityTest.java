@@ -55,8 +55,7 @@ public class SettingActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.settle();
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** Opens Settings and waits for its first version check. */

@@ -35,8 +35,8 @@ public class StarListActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** StarList as PM/Child item_04 opens it, with the child it shows. */

@@ -45,8 +45,8 @@ public class WishSetActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     private static String text(Activity activity, int id) {

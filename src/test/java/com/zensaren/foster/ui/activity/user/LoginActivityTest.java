@@ -43,9 +43,8 @@ public class LoginActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.settle();
         UMShareAPI.clearAccounts();
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** Welcome with no saved user opens Login; returns it. */

@@ -43,8 +43,7 @@ public class MessageActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.settle();
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private static void push(String title, String content) {

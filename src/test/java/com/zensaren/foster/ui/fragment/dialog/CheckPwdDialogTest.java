@@ -47,8 +47,7 @@ public class CheckPwdDialogTest {
 
     @After
     public void tearDown() throws Exception {
-        TestSupport.settle();
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     /** Taps the parent icon; returns the gate when it is asked for, else null. */

@@ -44,10 +44,9 @@ public class PayOrderDialogTest {
     }
 
     @After
-    public void tearDown() {
-        shadowOf(Looper.getMainLooper()).idle(); // lets butterknife's click guard (static) reset before the next test
+    public void tearDown() throws Exception {
         PayTask.setAnswerPaid(false);
-        server.stop();
+        TestSupport.stopServer(server);
     }
 
     private String balance() {

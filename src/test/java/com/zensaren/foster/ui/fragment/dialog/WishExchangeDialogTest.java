@@ -42,8 +42,8 @@ public class WishExchangeDialogTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** From the start to the home screen, which holds the child as child/info last gave it (the app's cached copy). */
