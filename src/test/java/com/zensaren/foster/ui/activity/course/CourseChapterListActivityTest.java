@@ -49,16 +49,16 @@ public class CourseChapterListActivityTest {
     }
 
     @After
-    public void tearDown() {
-        idle(0);
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
-    /** Course home → layout_item01: the chapter map, once the first difficulty's chapters arrived. */
-    private CourseChapterListActivity chapterMap() throws Exception {
+    /** Course home → layout_item01: the chapter map, once the first difficulty's chapters arrived; the home first
+     *  shows its cached child info, so it waits for the reply with the chapters done today. */
+    private CourseChapterListActivity chapterMap(int doneToday) throws Exception {
         CourseHomeActivity home = Robolectric.buildActivity(CourseHomeActivity.class,
                 new Intent().putExtra("class_id", "1")).setup().get();
-        TestSupport.waitUntil(() -> home.bean != null);
+        TestSupport.waitUntil(() -> home.bean != null && home.bean.data.today_learn_chapter_count == doneToday);
         CourseChapterListActivity map = next(home, R.id.layout_item01, CourseChapterListActivity.class);
         TestSupport.waitUntil(() -> shown(map).contains("1.过马路"));
         return map;
@@ -114,7 +114,7 @@ public class CourseChapterListActivityTest {
     public void chapterMapShowsEachDifficultysChaptersAndTheDailyLimit() throws Exception {
         ServerState.Child mate = server.state().addChild(server.state().addUser("13800138052", "secret1"), "小红", 2, "2015-01-01");
         server.state().classProgress(mate, "1").chapters.put("101", 2); // a classmate who is now on chapter 2
-        CourseChapterListActivity map = chapterMap();
+        CourseChapterListActivity map = chapterMap(0);
         RecyclerView chapters = map.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> chapters.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_head).isShown());
         assertEquals("当前课程今日完成进度   0/3", text(map, R.id.text_learn_num));
@@ -129,14 +129,14 @@ public class CourseChapterListActivityTest {
             bought(chapter[0], Integer.parseInt(chapter[1]));
             ClassModel.getInstance().classCompleteChapter(child.id, "1", chapter[0]).toBlocking().first();
         }
-        CourseChapterListActivity again = chapterMap();
+        CourseChapterListActivity again = chapterMap(3);
         assertEquals("当前课程今日完成已达上限   3/3", text(again, R.id.text_learn_num));
         assertTrue(shown(again).contains("1.过马路\n3 已获得\n"));
     }
 
     @Test
     public void unlockingAChapterTakesCoursePointsAndOpensTheReading() throws Exception {
-        CourseChapterListActivity map = chapterMap();
+        CourseChapterListActivity map = chapterMap(0);
         View dialog = chapterDialog(map);
         assertEquals("2课点", ((TextView) dialog.findViewById(R.id.text_class_num)).getText().toString());
         click(dialog.findViewById(R.id.img_icon02));
