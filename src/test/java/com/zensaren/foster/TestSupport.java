@@ -3,7 +3,6 @@ package com.zensaren.foster;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -162,14 +161,16 @@ public final class TestSupport {
         return child;
     }
 
-    /** Lets the screens settle at a test's end: waits until no AsyncTask runs (the diary's sticker unzip) and no waiting
-     *  spinner shows (a request can end after its reply was seen), running what they post to the main thread, where
-     *  ButterKnife also re-arms its clicks; so nothing of this test lands in the next one. */
+    /** Lets the screens settle at a test's end: waits until no AsyncTask runs (the diary's sticker unzip) and no open
+     *  screen's waiting spinner shows (a request can end after its reply was seen; a finished screen keeps its spinner
+     *  till it is destroyed), running what they post to the main thread, and re-arms ButterKnife's clicks; so nothing
+     *  of this test lands in the next one. */
     public static void settle() throws Exception {
         java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         waitUntil(() -> {
             boolean quiet = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
-                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.getClass() == Dialog.class && d.isShowing());
+                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !finishing(d.getContext())
+                            && texts(d.getWindow().getDecorView()).contains("加载中…"));
             shadowOf(Looper.getMainLooper()).idle();
             return quiet && tasks.getActiveCount() == 0;
         });
@@ -183,5 +184,12 @@ public final class TestSupport {
         } finally {
             server.stop();
         }
+    }
+
+    private static boolean finishing(android.content.Context context) {
+        while (!(context instanceof android.app.Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof android.app.Activity && ((android.app.Activity) context).isFinishing();
     }
 }
