@@ -27,6 +27,7 @@ public final class TestSupport {
 
     /** Starts the server stand-in and points the app's HOST_URL at it. */
     public static FosterServer startServer() {
+        rx.plugins.RxJavaHooks.setOnIOScheduler(CountedIo::new);
         FosterServer server = FosterServer.start();
         UrlConfig.HOST_URL = server.url();
         return server;
@@ -161,14 +162,15 @@ public final class TestSupport {
         return child;
     }
 
-    /** Lets the screens settle at a test's end: waits until no AsyncTask runs (the diary's sticker unzip) and no open
+    /** Lets the screens settle at a test's end: waits until no request runs on Rx's io threads, no AsyncTask runs (the
+     *  diary's sticker unzip) and no open
      *  screen's waiting spinner shows (a request can end after its reply was seen; a finished screen keeps its spinner
      *  till it is destroyed), running what they post to the main thread, and re-arms ButterKnife's clicks; so nothing
      *  of this test lands in the next one. */
     public static void settle() throws Exception {
         java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
         waitUntil(() -> {
-            boolean quiet = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+            boolean quiet = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && CountedIo.WORK.get() == 0
                     && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !finishing(d.getContext())
                             && texts(d.getWindow().getDecorView()).contains("加载中…"));
             shadowOf(Looper.getMainLooper()).idle();
@@ -191,5 +193,59 @@ public final class TestSupport {
             context = ((android.content.ContextWrapper) context).getBaseContext();
         }
         return context instanceof android.app.Activity && ((android.app.Activity) context).isFinishing();
+    }
+
+    /** Rx's io scheduler, counting the work scheduled on it (a request) until it ended or was cancelled unstarted. */
+    private static final class CountedIo extends rx.Scheduler {
+        static final java.util.concurrent.atomic.AtomicInteger WORK = new java.util.concurrent.atomic.AtomicInteger();
+        private final rx.Scheduler io;
+
+        CountedIo(rx.Scheduler io) {
+            this.io = io;
+        }
+
+        @Override
+        public Worker createWorker() {
+            Worker worker = io.createWorker();
+            rx.subscriptions.CompositeSubscription pending = new rx.subscriptions.CompositeSubscription();
+            return new Worker() {
+                @Override
+                public rx.Subscription schedule(rx.functions.Action0 action) {
+                    return schedule(action, 0, java.util.concurrent.TimeUnit.MILLISECONDS);
+                }
+
+                @Override
+                public rx.Subscription schedule(rx.functions.Action0 action, long delay, java.util.concurrent.TimeUnit unit) {
+                    java.util.concurrent.atomic.AtomicBoolean counted = new java.util.concurrent.atomic.AtomicBoolean(true);
+                    WORK.incrementAndGet();
+                    rx.Subscription uncount = rx.subscriptions.Subscriptions.create(() -> {
+                        if (counted.getAndSet(false)) WORK.decrementAndGet();
+                    });
+                    pending.add(uncount);
+                    rx.Subscription scheduled = worker.schedule(() -> {
+                        try {
+                            action.call();
+                        } finally {
+                            pending.remove(uncount);
+                        }
+                    }, delay, unit);
+                    return rx.subscriptions.Subscriptions.create(() -> {
+                        scheduled.unsubscribe();
+                        pending.remove(uncount);
+                    });
+                }
+
+                @Override
+                public void unsubscribe() {
+                    worker.unsubscribe();
+                    pending.unsubscribe();
+                }
+
+                @Override
+                public boolean isUnsubscribed() {
+                    return worker.isUnsubscribed();
+                }
+            };
+        }
     }
 }
