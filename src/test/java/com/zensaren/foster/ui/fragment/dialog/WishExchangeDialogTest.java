@@ -106,7 +106,7 @@ public class WishExchangeDialogTest {
         server.state().addStars(child, -20, "打人", "hit.png"); // a bad habit's penalty after the app last read the child
         DialogFragment stale = open(home(before), R.id.img_wishing_bottle, WishExchangeDialog.class);
         click(stale, R.id.img_ok);
-        TestSupport.waitUntil(() -> "星星不足".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.waitUntil(() -> ShadowToast.showedToast("星星不足")); // other screens of the test toast too
         assertTrue(stale.isAdded());
         assertEquals(40, child.starCount);
 
