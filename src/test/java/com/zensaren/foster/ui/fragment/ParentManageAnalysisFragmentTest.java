@@ -48,8 +48,8 @@ public class ParentManageAnalysisFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** PM → item02 (Analysis), once the 0→100 % animation ended and the report came. */

@@ -44,8 +44,8 @@ public class ChildInfoActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     private static ChildInfoActivity open(String childId) {

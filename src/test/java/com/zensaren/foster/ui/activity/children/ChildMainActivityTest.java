@@ -43,8 +43,8 @@ public class ChildMainActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     private View dialog(String tag) {

@@ -40,8 +40,8 @@ public class ChildMainTreeTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** The fruit view of a level on the laid-out tree, or null. */

@@ -46,8 +46,8 @@ public class CourseInfoActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** The intro as the catalogue's course row (text_details) opens it, once loaded. */

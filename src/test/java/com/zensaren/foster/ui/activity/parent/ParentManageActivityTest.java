@@ -44,8 +44,8 @@ public class ParentManageActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** The parent area as ChildMainActivity opens it (the current child saved, by default the first), on a tab. */

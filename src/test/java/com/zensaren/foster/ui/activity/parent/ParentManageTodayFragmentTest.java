@@ -45,8 +45,8 @@ public class ParentManageTodayFragmentTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** The parent area (after the password), on its first tab, Today. */

@@ -47,8 +47,8 @@ public class TaskDayActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** TaskDayActivity as today's fruit on the tree opens it, once the day's list is shown. */

@@ -54,8 +54,8 @@ public class TaskSaveActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** The habit catalogue as PM+ → img_new_habit opens it, once loaded. */

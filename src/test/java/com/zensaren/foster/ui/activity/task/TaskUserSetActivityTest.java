@@ -50,8 +50,8 @@ public class TaskUserSetActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** The habit list as PM/Child → item_01 opens it, once loaded. */

@@ -37,8 +37,8 @@ public class GuideActivityTest {
     }
 
     @After
-    public void tearDown() {
-        server.stop();
+    public void tearDown() throws Exception {
+        TestSupport.stopServer(server);
     }
 
     /** A registered parent with no child, remembered by the app; Welcome opens the guide. */
