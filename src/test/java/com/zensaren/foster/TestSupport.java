@@ -93,17 +93,6 @@ public final class TestSupport {
         return child.wishes.get(child.wishes.size() - 1).id;
     }
 
-    /** All texts shown in a view tree, one per line (lists, dialogs). */
-    public static String texts(android.view.View view) {
-        if (view instanceof android.widget.TextView) return ((android.widget.TextView) view).getText() + "\n";
-        StringBuilder texts = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) texts.append(texts(group.getChildAt(i)));
-        }
-        return texts.toString();
-    }
-
     /** Clicks a view as a user would (ButterKnife takes the next click only after the looper ran). */
     public static void click(android.app.Activity activity, int id) {
         activity.findViewById(id).performClick();
@@ -178,7 +167,7 @@ public final class TestSupport {
         waitUntil(() -> {
             boolean quiet = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && CountedIo.WORK.get() == 0
                     && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !finishing(d.getContext())
-                            && texts(d.getWindow().getDecorView()).contains("加载中…"));
+                            && shownText(d.getWindow().getDecorView()).contains("加载中…"));
             shadowOf(Looper.getMainLooper()).idle();
             return quiet && tasks.getActiveCount() == 0;
         });

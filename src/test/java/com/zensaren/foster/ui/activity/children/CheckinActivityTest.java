@@ -83,7 +83,7 @@ public class CheckinActivityTest {
         CheckinActivity checkin = Robolectric.buildActivity(CheckinActivity.class,
                 shadowOf(home.get()).getNextStartedActivity()).setup().get();
         TestSupport.waitUntil(() -> checkin.layoutDays.getChildCount() == 7);
-        assertEquals("第1天\n星星×2  抽奖券×1\n", TestSupport.texts(checkin.layoutDays.getChildAt(0)));
+        assertEquals("第1天\n星星×2  抽奖券×1\n", TestSupport.shownText(checkin.layoutDays.getChildAt(0)));
         assertEquals("·······", days(checkin));
 
         checkIn(checkin, "签到成功，获得2颗星星");

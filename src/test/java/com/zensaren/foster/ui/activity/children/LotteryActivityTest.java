@@ -73,7 +73,7 @@ public class LotteryActivityTest {
         child.coupons = 2;
         LotteryActivity lottery = wheelFromCheckin();
         assertEquals("2次\n抽奖机会", text(lottery, R.id.text_lottery_coupon_count));
-        assertEquals("5颗星星\n星星直接存入孩子账户\n", TestSupport.texts(lottery.findViewById(R.id.item_prize01)));
+        assertEquals("5颗星星\n星星直接存入孩子账户\n", TestSupport.shownText(lottery.findViewById(R.id.item_prize01)));
 
         lottery.findViewById(R.id.img_ok).performClick();
         TestSupport.waitUntil(() -> lottery.lotteryAddBean != null);
@@ -140,7 +140,7 @@ public class LotteryActivityTest {
         lottery.findViewById(R.id.img_trophy).performClick();
         PrizeListActivity empty = Robolectric.buildActivity(PrizeListActivity.class,
                 shadowOf(lottery).getNextStartedActivity()).setup().get();
-        TestSupport.waitUntil(() -> TestSupport.texts(empty.recyclerView).equals("没有数据哦~\n"));
+        TestSupport.waitUntil(() -> TestSupport.shownText(empty.recyclerView).equals("没有数据哦~\n"));
 
         child.coupons = 2;
         LotteryModel.getInstance().lotteryAdd(child.id).toBlocking().first();
@@ -153,7 +153,7 @@ public class LotteryActivityTest {
             ServerState.Winner winner = server.state().winners.get(i);
             expected.append(winner.prize.get("name").getAsString()).append("\n炫彩宝箱开出  ").append(winner.createdAt).append("\n");
         }
-        TestSupport.waitUntil(() -> TestSupport.texts(prizes.recyclerView).equals(expected.toString()));
+        TestSupport.waitUntil(() -> TestSupport.shownText(prizes.recyclerView).equals(expected.toString()));
     }
 
     @Test

@@ -66,7 +66,7 @@ public class MedalActivityTest {
         assertEquals("签到之星 ×7", text(row, R.id.text_title_03));
         click(row.findViewById(R.id.img_icon_02));
         row = medal.recyclerView01.getChildAt(0);
-        assertEquals("日记小作家（已点亮）\n当天写一篇日记\n", TestSupport.texts(row.findViewById(R.id.layout_desc)).substring(0, 19));
+        assertEquals("日记小作家（已点亮）\n当天写一篇日记\n", TestSupport.shownText(row.findViewById(R.id.layout_desc)).substring(0, 19));
         assertEquals(2, (int) PersistentData.getMedalHashMap(child.id).get("daily_2"));
 
         click(medal.textTag02);
@@ -78,7 +78,7 @@ public class MedalActivityTest {
         click(row.findViewById(R.id.item));
         row = medal.recyclerView02.getChildAt(0);
         assertEquals("✔ 累计签到1天（1）\n✔ 累计签到7天（7）\n○ 累计签到30天（7）\n",
-                TestSupport.texts(row.findViewById(R.id.layout_condition)));
+                TestSupport.shownText(row.findViewById(R.id.layout_condition)));
         assertEquals(2, (int) PersistentData.getMedalHashMap(child.id).get("grow_1"));
     }
 }

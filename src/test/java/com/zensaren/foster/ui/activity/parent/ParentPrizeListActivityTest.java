@@ -56,13 +56,13 @@ public class ParentPrizeListActivityTest {
         String second = won(xiaohong);
 
         ParentPrizeListActivity prizes = Robolectric.buildActivity(ParentPrizeListActivity.class).setup().get();
-        TestSupport.waitUntil(() -> TestSupport.texts(prizes.recyclerView).equals(second + first));
+        TestSupport.waitUntil(() -> TestSupport.shownText(prizes.recyclerView).equals(second + first));
         prizes.findViewById(R.id.text_title).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("所有中奖信息\n小明\n小红\n", TestSupport.texts(choice.getListView()));
+        assertEquals("所有中奖信息\n小明\n小红\n", TestSupport.shownText(choice.getListView()));
         choice.getListView().performItemClick(null, 2, 0);
-        TestSupport.waitUntil(() -> TestSupport.texts(prizes.recyclerView).equals(second));
+        TestSupport.waitUntil(() -> TestSupport.shownText(prizes.recyclerView).equals(second));
         assertEquals("小红", prizes.textTitle.getText().toString());
     }
 
@@ -71,6 +71,6 @@ public class ParentPrizeListActivityTest {
         TestSupport.signIn(server, "13800138000");
         UrlConfig.HOST_URL = "http://127.0.0.1:1/";
         ParentPrizeListActivity prizes = Robolectric.buildActivity(ParentPrizeListActivity.class).setup().get();
-        TestSupport.waitUntil(() -> TestSupport.texts(prizes.recyclerView).equals("加载失败\n"));
+        TestSupport.waitUntil(() -> TestSupport.shownText(prizes.recyclerView).equals("加载失败\n"));
     }
 }
