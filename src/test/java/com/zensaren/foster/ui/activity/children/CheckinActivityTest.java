@@ -10,12 +10,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,20 +30,10 @@ import java.util.Arrays;
 
 /** J61 daily check-in, J89 the medals it earns, and the one-per-day 7-day cycle. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckinActivityTest {
-    private FosterServer server;
-    private ServerState.Child child;
-
+public class CheckinActivityTest extends SignedInTest {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
         PersistentData.saveChildId(child.id);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** Opens the check-in screen and waits for the cycle. */

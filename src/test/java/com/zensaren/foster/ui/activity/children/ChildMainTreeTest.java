@@ -10,16 +10,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.TaskDayBean;
 import com.zensaren.foster.mode.TaskModel;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.task.TaskDayActivity;
 import com.zensaren.foster.ui.widget.TreeView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,21 +26,7 @@ import java.time.LocalDate;
 
 /** J18: the growth tree on the child's home screen, its fruits per level, and a fruit opening its day. */
 @RunWith(RobolectricTestRunner.class)
-public class ChildMainTreeTest {
-    private FosterServer server;
-    private ServerState.Child child;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
-
+public class ChildMainTreeTest extends SignedInTest {
     /** The fruit view of a level on the laid-out tree, or null. */
     private static View fruit(RecyclerView tree, int level) {
         for (int i = 0; i < tree.getChildCount(); i++) {

@@ -13,15 +13,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.LotteryAddBean;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.LotteryModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.fragment.dialog.WinningDialog;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,20 +32,10 @@ import java.time.Duration;
 
 /** J62 spin the wheel (from check-in), J63 delivery address for a physical prize, J64 prize history; no chances. */
 @RunWith(RobolectricTestRunner.class)
-public class LotteryActivityTest {
-    private FosterServer server;
-    private ServerState.Child child;
-
+public class LotteryActivityTest extends SignedInTest {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
         PersistentData.saveChildId(child.id);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** Check-in screen → 幸运大转盘: the wheel with the chances check-in shows, once its prizes arrived. */

@@ -11,12 +11,9 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,21 +25,7 @@ import java.util.Arrays;
 
 /** J32: the child's wish pool, opened from the home screen's img_wish_pool with the child it holds. */
 @RunWith(RobolectricTestRunner.class)
-public class WishListActivityTest {
-    private FosterServer server;
-    private ServerState.Child child;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
-
+public class WishListActivityTest extends SignedInTest {
     @Test
     public void childExchangesAWishFromThePool() throws Exception {
         server.state().addStars(child, 30, "刷牙", "brush.png");

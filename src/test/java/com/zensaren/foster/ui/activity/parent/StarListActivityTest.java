@@ -8,13 +8,10 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.mode.WishModel;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,21 +21,7 @@ import java.util.Arrays;
 
 /** J30, the parent's side: PM/Child item_04 opens the child's star income and spending. */
 @RunWith(RobolectricTestRunner.class)
-public class StarListActivityTest {
-    private FosterServer server;
-    private ServerState.Child child;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
-
+public class StarListActivityTest extends SignedInTest {
     /** StarList as PM/Child item_04 opens it, with the child it shows. */
     private StarListActivity starList() {
         Intent intent = new Intent().putExtra("childBean", TestSupport.childBean(server, child));

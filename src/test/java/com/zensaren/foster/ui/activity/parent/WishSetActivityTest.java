@@ -16,13 +16,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.mode.WishModel;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,21 +31,7 @@ import java.util.Arrays;
 
 /** J33, J34, J35: the parent's wish settings (PM/Child item_02) and adding a wish (its "添加心愿" slot, or PM+). */
 @RunWith(RobolectricTestRunner.class)
-public class WishSetActivityTest {
-    private FosterServer server;
-    private ServerState.Child child;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
-
+public class WishSetActivityTest extends SignedInTest {
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }

@@ -19,14 +19,12 @@ import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.TaskInfoBean;
 import com.zensaren.foster.bean.TaskUserSetBean;
 import com.zensaren.foster.mode.TaskModel;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,20 +40,10 @@ import java.nio.file.Paths;
 
 /** J23, J24, J82, J85: the parent adds a preset habit, creates a custom one with a chosen icon, records its voice. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskSaveActivityTest {
-    private FosterServer server;
-    private ServerState.Child child;
-
+public class TaskSaveActivityTest extends SignedInTest {
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
         MainApplication.getInstance().resource_url = server.resourceUrl();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** The habit catalogue as PM+ → img_new_habit opens it, once loaded. */

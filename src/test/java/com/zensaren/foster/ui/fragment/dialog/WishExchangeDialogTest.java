@@ -11,16 +11,13 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.ChildBean;
 import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
 import com.zensaren.foster.ui.activity.user.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,21 +28,7 @@ import java.util.Arrays;
 
 /** J31 and the child's side of J30: the home screen's wish bottle (exchange) and star (ledger dialog). */
 @RunWith(RobolectricTestRunner.class)
-public class WishExchangeDialogTest {
-    private FosterServer server;
-    private ServerState.Child child;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
-
+public class WishExchangeDialogTest extends SignedInTest {
     /** From the start to the home screen, which holds the child as child/info last gave it (the app's cached copy). */
     private static ChildMainActivity home(ChildBean child) throws Exception {
         PersistentData.saveChildInfo(child);
