@@ -157,21 +157,32 @@ public final class TestSupport {
         return child;
     }
 
-    /** Lets the screens settle at a test's end: waits until no request runs on Rx's io threads, no AsyncTask runs (the
-     *  diary's sticker unzip) and no open
-     *  screen's waiting spinner shows (a request can end after its reply was seen; a finished screen keeps its spinner
-     *  till it is destroyed), running what they post to the main thread, and re-arms ButterKnife's clicks; so nothing
-     *  of this test lands in the next one. */
+    /** Lets the screens settle at a test's end: waits until no request runs on Rx's io threads, no AsyncTask
+     *  (the diary's sticker unzip) or Glide image load runs and no open screen's waiting spinner shows (a request can
+     *  end after its reply was seen; a finished screen keeps its spinner till it is destroyed), running what they post
+     *  to the main thread, and re-arms ButterKnife's clicks; so nothing of this test lands in the next one. */
     public static void settle() throws Exception {
-        java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+        java.util.List<java.util.concurrent.ThreadPoolExecutor> pools = new java.util.ArrayList<>();
+        pools.add((java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+        Object glideJobs = field(field(com.bumptech.glide.Glide.get(MainApplication.getInstance()), "engine"), "engineJobFactory");
+        pools.add((java.util.concurrent.ThreadPoolExecutor) field(glideJobs, "diskCacheService"));
+        pools.add((java.util.concurrent.ThreadPoolExecutor) field(glideJobs, "sourceService"));
+        Callable<Boolean> quiet = () -> CountedIo.WORK.get() == 0
+                && pools.stream().allMatch(pool -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty())
+                && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !finishing(d.getContext())
+                        && shownText(d.getWindow().getDecorView()).contains("加载中…"));
         waitUntil(() -> {
-            boolean quiet = tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty() && CountedIo.WORK.get() == 0
-                    && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && !finishing(d.getContext())
-                            && shownText(d.getWindow().getDecorView()).contains("加载中…"));
+            boolean wasQuiet = quiet.call();
             shadowOf(Looper.getMainLooper()).idle();
-            return quiet && tasks.getActiveCount() == 0;
+            return wasQuiet && quiet.call(); // and what the main thread ran started nothing new
         });
         enableClicks();
+    }
+
+    private static Object field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     /** Every test class's teardown: settle, then stop the server stand-in. */

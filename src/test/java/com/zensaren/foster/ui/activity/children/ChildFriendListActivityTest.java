@@ -59,11 +59,13 @@ public class ChildFriendListActivityTest {
         return child;
     }
 
-    /** Opens the screen as ChildMain's img_friend does and waits for the list. */
+    /** Opens the screen as ChildMain's img_friend does and waits for the list (both loads: a reload while one is in
+     *  flight is skipped). */
     private void open() throws Exception {
         screen = Robolectric.buildActivity(ChildFriendListActivity.class,
                 new Intent().putExtra("child_id", me.id)).setup().get();
         TestSupport.waitUntil(() -> !screen.isLoading);
+        TestSupport.settle();
     }
 
     private String row(int list, int position, int id) throws Exception {
