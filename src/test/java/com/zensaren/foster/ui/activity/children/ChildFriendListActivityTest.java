@@ -59,13 +59,11 @@ public class ChildFriendListActivityTest {
         return child;
     }
 
-    /** Opens the screen as ChildMain's img_friend does and waits for the list (both loads: a reload while one is in
-     *  flight is skipped). */
+    /** Opens the screen as ChildMain's img_friend does and waits for the list. */
     private void open() throws Exception {
         screen = Robolectric.buildActivity(ChildFriendListActivity.class,
                 new Intent().putExtra("child_id", me.id)).setup().get();
         TestSupport.waitUntil(() -> !screen.isLoading);
-        TestSupport.settle();
     }
 
     private String row(int list, int position, int id) throws Exception {
@@ -174,6 +172,7 @@ public class ChildFriendListActivityTest {
         state.requestFriend(gang, me);
         open();
         screen.findViewById(R.id.text_tag02).performClick();
+        TestSupport.settle(); // the tab's reload has landed: a reload asked while one is in flight is skipped
         clickRow(R.id.recycler_view02, 0, R.id.img_agree);
         assertEquals("小红", row(R.id.recycler_view01, 0, R.id.text_name));
         assertTrue(state.friendsOf(red).containsKey(me.id));

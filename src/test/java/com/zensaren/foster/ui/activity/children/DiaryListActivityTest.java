@@ -87,6 +87,7 @@ public class DiaryListActivityTest {
     }
 
     private static View card(Activity screen, int position) throws Exception {
+        TestSupport.settle(); // the screen's loads have landed (till then the list shows one loading row)
         RecyclerView recycler = screen.findViewById(R.id.recycler_view);
         TestSupport.waitUntil(() -> !recycler.hasPendingAdapterUpdates() && recycler.getAdapter().getItemCount() > position);
         recycler.scrollToPosition(position);
