@@ -185,12 +185,14 @@ public final class TestSupport {
         return field.get(owner);
     }
 
-    /** Every test class's teardown: settle, then stop the server stand-in. */
+    /** Every test class's teardown: settle, then stop the server stand-in and Rx's timers (an SMS countdown ticks on
+     *  for a minute on a screen no test destroys; a retry waits), so that none of them lands in the next test. */
     public static void stopServer(FosterServer server) throws Exception {
         try {
             settle();
         } finally {
             server.stop();
+            rx.schedulers.Schedulers.reset();
         }
     }
 
