@@ -10,14 +10,11 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 
 import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.service.AppUpdateService;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
 import com.zensaren.foster.ui.activity.user.LoginActivity;
 import com.zensaren.foster.ui.activity.user.WelcomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J1, and the program's start: MainApplication, then the launcher WelcomeActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private FosterServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
+public class StartTest extends ServerTest {
 
     /** Starts WelcomeActivity as the launcher does and returns the screen it opens. */
     private Intent start() throws Exception {

@@ -12,17 +12,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.TaskDayBean;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.TaskModel;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.course.CourseInfoActivity;
 import com.zensaren.foster.ui.activity.parent.ParentManageActivity;
 import com.zensaren.foster.ui.activity.task.TaskSaveActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,21 +33,12 @@ import java.time.LocalDate;
 
 /** J27, J28: the parent reads the child's analysis and adds a recommended habit. */
 @RunWith(RobolectricTestRunner.class)
-public class ParentManageAnalysisFragmentTest {
-    private FosterServer server;
-    private ServerState.Child child;
+public class ParentManageAnalysisFragmentTest extends SignedInTest {
     private ParentManageActivity manage;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
         PersistentData.saveChildId(child.id);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** PM → item02 (Analysis), once the 0→100 % animation ended and the report came. */

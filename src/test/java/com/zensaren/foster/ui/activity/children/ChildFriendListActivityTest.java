@@ -18,11 +18,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,22 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J43–J48, J88: the child's friend screen (CM → img_friend) and the friend card it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class ChildFriendListActivityTest {
-    private FosterServer server;
+public class ChildFriendListActivityTest extends ServerTest {
     private ServerState state;
     private ServerState.Child me;
     private ChildFriendListActivity screen;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         state = server.state();
         me = TestSupport.signIn(server, "13800138000").children.get(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** Another family's child with the given stars. */

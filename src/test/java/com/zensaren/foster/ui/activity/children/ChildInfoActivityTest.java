@@ -13,13 +13,12 @@ import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,20 +31,13 @@ import java.util.Arrays;
 
 /** J14 edit and J15 delete a child: ChildInfoActivity as PM/Child → layout_child opens it, with ChildStateActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class ChildInfoActivityTest {
-    private FosterServer server;
+public class ChildInfoActivityTest extends ServerTest {
     private ServerState.User user;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         user = TestSupport.signIn(server, "13800138000");
         PersistentData.saveChildId(user.children.get(0).id);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     private static ChildInfoActivity open(String childId) {

@@ -12,12 +12,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,24 +26,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J16 on the child side: the home screen's avatar opens ChildChoiceDialog, the parent password confirms the switch. */
 @RunWith(RobolectricTestRunner.class)
-public class ChildMainActivityTest {
-    private FosterServer server;
+public class ChildMainActivityTest extends ServerTest {
     private ServerState.Child second;
     private ChildMainActivity main;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         ServerState.User user = TestSupport.signIn(server, "13800138000");
         second = TestSupport.addChild(server, user, "小红");
         server.state().addStars(second, 4, "完成习惯", "");
         main = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
         TestSupport.waitUntil(() -> "0".equals(((TextView) main.findViewById(R.id.text_star)).getText().toString()));
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     private View dialog(String tag) {

@@ -19,14 +19,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.mode.TaskModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.service.DownloadService;
 import com.zensaren.foster.ui.widget.DiaryAddSoundToolView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,21 +44,14 @@ import java.util.List;
 
 /** J37, J83: writing a diary (from the timeline's edit button) and recording its sound. */
 @RunWith(RobolectricTestRunner.class)
-public class DiaryEditActivityTest {
-    private FosterServer server;
+public class DiaryEditActivityTest extends ServerTest {
     private ServerState.Child me;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.enableClicks();
-        server = TestSupport.startServer();
         me = TestSupport.currentChild(server, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** Opens the editor, runs the sticker-pack download it starts and waits for the sticker panel. */

@@ -14,15 +14,14 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.adapter.AbundantRecyclerAdapter;
 import com.zensaren.foster.bean.DiaryResourceBean;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.service.DownloadService;
 import com.zensaren.foster.utils.FileUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,23 +39,16 @@ import java.util.Arrays;
 
 /** J36, J38–J42, J86, J87: the diary timeline (reached from the day's diary habit) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-public class DiaryListActivityTest {
-    private FosterServer server;
+public class DiaryListActivityTest extends ServerTest {
     private ServerState.Child me;
     private ServerState.Child friend;
 
     @Before
     public void setUp() throws Exception {
         TestSupport.enableClicks();
-        server = TestSupport.startServer();
         me = TestSupport.currentChild(server, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         friend = server.state().addChild(server.state().addUser("13900139000", "secret1"), "小红", 2, "2014-06-01");
         server.state().befriend(me, friend);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** A diary as the child would write it in Hangzhou on a cloudy day, with a 7 s sound. */

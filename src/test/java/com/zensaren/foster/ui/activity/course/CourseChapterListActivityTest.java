@@ -15,14 +15,13 @@ import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.ClassModel;
 import com.zensaren.foster.mode.TaskModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,19 +39,12 @@ import java.util.List;
 
 /** J51 chapter map, J52 unlock, J53 read, J54 questions, J55 interaction and completion, J90 chapter audio. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseChapterListActivityTest {
-    private FosterServer server;
+public class CourseChapterListActivityTest extends ServerTest {
     private ServerState.Child child;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         child = TestSupport.signInChild(server, "13800138051");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** Course home → layout_item01: the chapter map, once the first difficulty's chapters arrived; the home first

@@ -13,12 +13,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.mode.ClassModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +30,12 @@ import java.time.Duration;
 
 /** J50 course home, J56 daily training, J59 class ranking, J60 knowledge cards: from a course's home screen. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseHomeActivityTest {
-    private FosterServer server;
+public class CourseHomeActivityTest extends ServerTest {
     private ServerState.Child child;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         child = TestSupport.signInChild(server, "13800138050");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** The course home as the task day's course habit opens it, once its reply arrived. */

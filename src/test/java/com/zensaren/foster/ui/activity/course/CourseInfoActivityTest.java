@@ -12,16 +12,15 @@ import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.TaskInfoBean;
 import com.zensaren.foster.bean.TaskUserSetBean;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.TaskModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.task.TaskSaveActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,22 +31,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J29: the parent reads a course's intro from the habit catalogue and adds the course as a habit. */
 @RunWith(RobolectricTestRunner.class)
-public class CourseInfoActivityTest {
-    private FosterServer server;
+public class CourseInfoActivityTest extends ServerTest {
     private ServerState.User user;
     private ServerState.Child child;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         user = TestSupport.signIn(server, "13800138000");
         child = user.children.get(0);
         PersistentData.saveChildId(child.id);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** The intro as the catalogue's course row (text_details) opens it, once loaded. */

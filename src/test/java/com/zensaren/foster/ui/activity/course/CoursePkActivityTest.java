@@ -12,13 +12,12 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.mode.ClassModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +29,12 @@ import java.time.Duration;
 
 /** J57 PK match and answering, J58 PK records and rules: from the course home's PK entry. */
 @RunWith(RobolectricTestRunner.class)
-public class CoursePkActivityTest {
-    private FosterServer server;
+public class CoursePkActivityTest extends ServerTest {
     private ServerState.Child child;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         child = TestSupport.signInChild(server, "13800138057");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     private static void idle(int seconds) {

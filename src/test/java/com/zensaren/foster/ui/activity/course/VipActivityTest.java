@@ -13,9 +13,8 @@ import android.widget.TextView;
 
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
-import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
 import org.junit.After;
@@ -32,22 +31,18 @@ import java.time.LocalDate;
 
 /** J69, J70: the VIP screen (CourseHome → text_vip): status, the daily reward, buying or renewing VIP. */
 @RunWith(RobolectricTestRunner.class)
-public class VipActivityTest {
-    private FosterServer server;
+public class VipActivityTest extends ServerTest {
     private ServerState.Child me;
     private VipActivity vip;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        me = TestSupport.signIn(server, "13800138000").children.get(0);
-        PersistentData.saveChildId(me.id);
+        me = TestSupport.signInChild(server, "13800138000");
     }
 
     @After
     public void tearDown() throws Exception {
         WXAPIFactory.setAnswerPaid(false);
-        TestSupport.stopServer(server);
     }
 
     private String describe() {

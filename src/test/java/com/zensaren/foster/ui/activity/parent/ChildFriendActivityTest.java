@@ -13,11 +13,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,20 +26,13 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** J49: the parent views the child's friends (PM → Child → item_03) and manages one from its card. */
 @RunWith(RobolectricTestRunner.class)
-public class ChildFriendActivityTest {
-    private FosterServer server;
+public class ChildFriendActivityTest extends ServerTest {
     private ServerState.Child me;
     private ChildFriendActivity screen;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         me = TestSupport.signIn(server, "13800138000").children.get(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     private void open() {

@@ -9,11 +9,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,20 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J74: feedback (PM/Centre → item_05) from a signed-in parent. */
 @RunWith(RobolectricTestRunner.class)
-public class FeedbackActivityTest {
-    private FosterServer server;
+public class FeedbackActivityTest extends ServerTest {
     private FeedbackActivity screen;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.signIn(server, "13800138000");
         screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     private void send(String text) {

@@ -15,16 +15,15 @@ import com.umeng.socialize.PlatformConfig;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.InviteInfoBean;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.ClassModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,22 +33,15 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J71–J73: invitation cards and counts, sharing a card, the invitation history (CM → img_share). */
 @RunWith(RobolectricTestRunner.class)
-public class InvitationActivityTest {
-    private FosterServer server;
+public class InvitationActivityTest extends ServerTest {
     private ServerState.User parent;
     private InvitationActivity screen;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         parent = TestSupport.signIn(server, "13800138000");
         PersistentData.saveChildId(parent.children.get(0).id);
         ShareAction.clearShareRecords();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     private static String text(View view, int id) {

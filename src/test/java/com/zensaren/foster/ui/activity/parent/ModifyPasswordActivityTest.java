@@ -10,11 +10,10 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.mode.UserModel;
-import com.zensaren.foster.server.FosterServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,23 +23,16 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J10, J11: PM/Centre → item_04 Security → item_password; the new password or, forgotten, a reset by SMS. */
 @RunWith(RobolectricTestRunner.class)
-public class ModifyPasswordActivityTest {
-    private FosterServer server;
+public class ModifyPasswordActivityTest extends ServerTest {
     private ModifyPasswordActivity screen;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.signIn(server, "13800138000");
         SecuritySettingActivity security = Robolectric.buildActivity(SecuritySettingActivity.class).setup().get();
         click(security, R.id.item_password);
         screen = Robolectric.buildActivity(ModifyPasswordActivity.class, shadowOf(security).getNextStartedActivity())
                 .setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     private static void click(Activity activity, int id) {

@@ -19,10 +19,10 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.config.UrlConfig;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.QqConnect;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
@@ -47,14 +47,12 @@ import javax.imageio.ImageIO;
 
 /** J8, J9, J12, J84: the parent's own profile (PM/Centre → layout_user), as a signed-in parent opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class ParentInfoActivityTest {
-    private FosterServer server;
+public class ParentInfoActivityTest extends ServerTest {
     private ServerState.User user;
     private ParentInfoActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         user = TestSupport.signIn(server, "13800138000");
         screen = Robolectric.buildActivity(ParentInfoActivity.class).setup().get();
         TestSupport.waitUntil(() -> "未绑定".equals(text(R.id.text_wechat)) && shadowOf(screen.getApplication())
@@ -64,7 +62,6 @@ public class ParentInfoActivityTest {
     @After
     public void tearDown() throws Exception {
         UMShareAPI.clearAccounts();
-        TestSupport.stopServer(server);
     }
 
     /** Taps a view; idling lets ButterKnife's debounce take the next tap. */

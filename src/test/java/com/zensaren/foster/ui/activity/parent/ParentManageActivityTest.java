@@ -11,16 +11,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.ChildModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildAddActivity;
 import com.zensaren.foster.ui.fragment.ParentManageChildFragment;
 import com.zensaren.foster.ui.fragment.ParentManageSetingFragment;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +32,12 @@ import java.util.Arrays;
 
 /** J13 (later children), J16 (parent side) and J17 in the parent area: the Child and Centre tabs of ParentManageActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class ParentManageActivityTest {
-    private FosterServer server;
+public class ParentManageActivityTest extends ServerTest {
     private ServerState.User user;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         user = TestSupport.signIn(server, "13800138000");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** The parent area as ChildMainActivity opens it (the current child saved, by default the first), on a tab. */

@@ -10,16 +10,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.adapter.AbundantRecyclerAdapter;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.TaskModel;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.task.TaskDataStatisticsActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,22 +29,13 @@ import java.time.LocalDate;
 
 /** J21, J22: the parent reviews and confirms today's habits and opens one habit's statistics. */
 @RunWith(RobolectricTestRunner.class)
-public class ParentManageTodayFragmentTest {
-    private FosterServer server;
-    private ServerState.Child child;
+public class ParentManageTodayFragmentTest extends SignedInTest {
     private final String today = LocalDate.now().toString();
     private ParentManageActivity manage;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
         PersistentData.saveChildId(child.id);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** The parent area (after the password), on its first tab, Today. */

@@ -8,15 +8,13 @@ import android.support.v7.app.AlertDialog;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.mode.LotteryModel;
 import com.zensaren.foster.mode.UserModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,7 @@ import java.time.Duration;
 
 /** J65: the parent's prize records, all children or one. */
 @RunWith(RobolectricTestRunner.class)
-public class ParentPrizeListActivityTest {
-    private FosterServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
+public class ParentPrizeListActivityTest extends ServerTest {
 
     private String won(ServerState.Child child) {
         child.coupons = 1;

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,18 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J66: the parent edits the receiving address; a name is needed. */
 @RunWith(RobolectricTestRunner.class)
-public class ReceivingAddressActivityTest {
-    private FosterServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
+public class ReceivingAddressActivityTest extends ServerTest {
 
     private static ReceivingAddressActivity open() throws Exception {
         ReceivingAddressActivity address = Robolectric.buildActivity(ReceivingAddressActivity.class).setup().get();

@@ -19,6 +19,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.data.PersistentData;
@@ -27,7 +28,6 @@ import com.zensaren.foster.service.AppUpdateService;
 import com.zensaren.foster.ui.activity.user.AboutActivity;
 import com.zensaren.foster.utils.FileUtils;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,19 +43,12 @@ import java.util.zip.ZipFile;
 
 /** J75–J78, J80: the Settings screen (PM/Centre → item_06) of a signed-in parent. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingActivityTest {
-    private FosterServer server;
+public class SettingActivityTest extends ServerTest {
     private SettingActivity screen;
 
     @Before
     public void setUp() throws Exception {
-        server = TestSupport.startServer();
         TestSupport.signIn(server, "13800138000");
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** Opens Settings and waits for its first version check. */

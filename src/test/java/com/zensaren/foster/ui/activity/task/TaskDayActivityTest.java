@@ -11,15 +11,12 @@ import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.TaskDayBean;
 import com.zensaren.foster.mode.TaskModel;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.course.CourseHomeActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,21 +32,8 @@ import java.util.Locale;
 
 /** J19, J20, J81: today's fruit opens the day's tasks; the child ticks a habit; a card plays the habit's voice. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskDayActivityTest {
-    private FosterServer server;
-    private ServerState.Child child;
+public class TaskDayActivityTest extends SignedInTest {
     private final String today = LocalDate.now().toString();
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
 
     /** TaskDayActivity as today's fruit on the tree opens it, once the day's list is shown. */
     private TaskDayActivity open() throws Exception {

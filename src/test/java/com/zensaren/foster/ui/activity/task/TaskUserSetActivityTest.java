@@ -14,13 +14,11 @@ import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.SignedInTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.TaskDayBean;
 import com.zensaren.foster.mode.TaskModel;
-import com.zensaren.foster.server.FosterServer;
-import com.zensaren.foster.server.ServerState;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,25 +31,16 @@ import java.time.LocalDate;
 
 /** J26, J25: the parent lists a child's habits, switches one offline and edits one. */
 @RunWith(RobolectricTestRunner.class)
-public class TaskUserSetActivityTest {
-    private FosterServer server;
-    private ServerState.Child child;
+public class TaskUserSetActivityTest extends SignedInTest {
     private final String today = LocalDate.now().toString();
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
-        child = TestSupport.signIn(server, "13800138000").children.get(0);
         server.state().addHabit(child, "101", 0);
         server.state().addHabit(child, "301", 0);
         TaskDayBean day = TaskModel.getInstance().taskGetByDay(child.id, today).toBlocking().first();
         TaskModel.getInstance().taskCommit(child.id, "2", "1", day.data.list.get(0).list.get(0).child_task_id,
                 today).toBlocking().first();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** The habit list as PM/Child → item_01 opens it, once loaded. */

@@ -8,16 +8,14 @@ import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.UserInfoBean;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.UserModel;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,18 +26,7 @@ import java.util.Arrays;
 
 /** J13 first run: a parent without children is led from the start through GuideActivity to add the first child. */
 @RunWith(RobolectricTestRunner.class)
-public class GuideActivityTest {
-    private FosterServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
-    }
+public class GuideActivityTest extends ServerTest {
 
     /** A registered parent with no child, remembered by the app; Welcome opens the guide. */
     private GuideActivity guide() throws Exception {

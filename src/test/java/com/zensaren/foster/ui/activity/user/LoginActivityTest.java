@@ -13,10 +13,10 @@ import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.QqConnect;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
@@ -24,7 +24,6 @@ import com.zensaren.foster.ui.activity.children.ChildMainActivity;
 import java.util.Collections;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J2, J4, J5, J6: from the start, a parent logs in, registers, logs in with WeChat/QQ, or logs in by SMS and sets a password. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginActivityTest {
-    private FosterServer server;
-
-    @Before
-    public void setUp() {
-        server = TestSupport.startServer();
-    }
+public class LoginActivityTest extends ServerTest {
 
     @After
     public void tearDown() throws Exception {
         UMShareAPI.clearAccounts();
-        TestSupport.stopServer(server);
     }
 
     /** Welcome with no saved user opens Login; returns it. */

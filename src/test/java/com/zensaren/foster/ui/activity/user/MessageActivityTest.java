@@ -14,12 +14,11 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.entity.UMessage;
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.ui.activity.parent.ParentManageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +30,12 @@ import java.util.Map;
 
 /** J79: push messages, delivered by the push service, read from the parent area's message icon. */
 @RunWith(RobolectricTestRunner.class)
-public class MessageActivityTest {
-    private FosterServer server;
+public class MessageActivityTest extends ServerTest {
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         TestSupport.signIn(server, "13800138000");
         shadowOf(Looper.getMainLooper()).idle(); // the push registration answers
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     private static void push(String title, String content) {

@@ -10,15 +10,14 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.ChildBean;
 import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.children.ChildMainActivity;
 import com.zensaren.foster.ui.activity.parent.ParentManageActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,13 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J7: the parent password gate between the child's home (ChildMain `img_parents_set`) and the parent area. */
 @RunWith(RobolectricTestRunner.class)
-public class CheckPwdDialogTest {
-    private FosterServer server;
+public class CheckPwdDialogTest extends ServerTest {
     private ChildMainActivity main;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         ServerState.User user = TestSupport.signIn(server, "13800138000");
         // the child's profile as the app cached it on an earlier visit
         ChildBean child = new ChildBean();
@@ -43,11 +40,6 @@ public class CheckPwdDialogTest {
         child.data.nickname = user.children.get(0).nickname;
         PersistentData.saveChildInfo(child);
         main = Robolectric.buildActivity(ChildMainActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() throws Exception {
-        TestSupport.stopServer(server);
     }
 
     /** Taps the parent icon; returns the gate when it is asked for, else null. */

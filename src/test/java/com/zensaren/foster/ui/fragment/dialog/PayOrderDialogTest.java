@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.zensaren.foster.R;
+import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.data.PersistentData;
-import com.zensaren.foster.server.FosterServer;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.activity.course.CourseHomeActivity;
 import com.zensaren.foster.ui.activity.course.PaySuccessActivity;
@@ -31,14 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J68: buying course points from a course page (CourseHome → layout_pay → PayOrderDialog "1"), paying by Alipay. */
 @RunWith(RobolectricTestRunner.class)
-public class PayOrderDialogTest {
-    private FosterServer server;
+public class PayOrderDialogTest extends ServerTest {
     private ServerState.User parent;
     private CourseHomeActivity home;
 
     @Before
     public void setUp() {
-        server = TestSupport.startServer();
         parent = TestSupport.signIn(server, "13800138000");
         PersistentData.saveChildId(parent.children.get(0).id);
     }
@@ -46,7 +44,6 @@ public class PayOrderDialogTest {
     @After
     public void tearDown() throws Exception {
         PayTask.setAnswerPaid(false);
-        TestSupport.stopServer(server);
     }
 
     private String balance() {
