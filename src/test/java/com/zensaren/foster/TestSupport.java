@@ -126,6 +126,16 @@ public final class TestSupport {
         return child;
     }
 
+    /** The text of the TextView with this id under the view. */
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    public static String text(android.app.Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
     /** The texts of all shown TextViews under the view, one per line, as the user sees the screen. */
     public static String shownText(View view) {
         if (!view.isShown()) return "";

@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.fragment;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -54,10 +55,6 @@ public class ParentManageAnalysisFragmentTest extends SignedInTest {
         TestSupport.waitUntil(() -> "100%".equals(text(view, R.id.text_progress))
                 && ((ViewGroup) view.findViewById(R.id.layout_recommend)).getChildCount() == 3);
         return view;
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
     }
 
     /** Days ago..today each with 早睡早起 and 自己刷牙 (health) and 看电视超时 (self-care); the parent approved

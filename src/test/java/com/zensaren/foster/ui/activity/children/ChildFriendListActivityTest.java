@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.children;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -82,10 +83,6 @@ public class ChildFriendListActivityTest extends ServerTest {
             return d != null && d.getView() != null && ((TextView) d.getView().findViewById(R.id.text_id)).length() > 0;
         });
         return ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag("FriendInfoDialog")).getView();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private void search(String id) {

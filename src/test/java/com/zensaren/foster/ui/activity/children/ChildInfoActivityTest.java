@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.children;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
@@ -43,10 +43,6 @@ public class ChildInfoActivityTest extends ServerTest {
     private static ChildInfoActivity open(String childId) {
         return Robolectric.buildActivity(ChildInfoActivity.class,
                 new Intent().putExtra("child_id", childId)).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void shows(Activity activity, int id, String expected) throws Exception {

@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.children;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.zensaren.foster.R;
 import com.zensaren.foster.ServerTest;
@@ -62,10 +62,6 @@ public class DiaryEditActivityTest extends ServerTest {
         Robolectric.buildService(DownloadService.class, download).create().startCommand(0, 1);
         TestSupport.waitUntil(() -> !edit.layoutDiaryToolbarIcon.lists.isEmpty());
         return edit;
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Holds the record button for the given seconds (pass -1 to slide off it and cancel). */

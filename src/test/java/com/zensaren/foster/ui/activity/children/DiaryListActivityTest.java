@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.children;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zensaren.foster.R;
 import com.zensaren.foster.ServerTest;
@@ -85,14 +85,6 @@ public class DiaryListActivityTest extends ServerTest {
         recycler.scrollToPosition(position);
         TestSupport.waitUntil(() -> !recycler.isLayoutRequested() && recycler.findViewHolderForAdapterPosition(position) != null);
         return recycler.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
     }
 
     private static void confirmDelete() {

@@ -1,16 +1,15 @@
 package com.zensaren.foster.ui.activity.children;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zensaren.foster.R;
 import com.zensaren.foster.SignedInTest;
@@ -49,10 +48,6 @@ public class LotteryActivityTest extends SignedInTest {
         return lottery;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static void type(View root, int id, String text) {
         ((EditText) root.findViewById(id)).setText(text);
     }
@@ -85,10 +80,6 @@ public class LotteryActivityTest extends SignedInTest {
     private static void click(View root, int id) {
         root.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

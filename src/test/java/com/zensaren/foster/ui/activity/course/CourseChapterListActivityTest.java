@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.course;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,10 +67,6 @@ public class CourseChapterListActivityTest extends ServerTest {
 
     private static String shown(Activity activity) {
         return TestSupport.shownText(activity.getWindow().getDecorView());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** A tap, and the main looper run so ButterKnife takes the next tap too. */

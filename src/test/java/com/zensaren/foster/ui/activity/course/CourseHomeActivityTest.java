@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.course;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zensaren.foster.R;
 import com.zensaren.foster.ServerTest;
@@ -51,10 +51,6 @@ public class CourseHomeActivityTest extends ServerTest {
         from.findViewById(id).performClick();
         idle(0);
         return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void idle(int seconds) {

@@ -1,14 +1,12 @@
 package com.zensaren.foster.ui.activity.course;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
@@ -51,14 +49,6 @@ public class CourseInfoActivityTest extends ServerTest {
         CourseInfoActivity intro = Robolectric.buildActivity(CourseInfoActivity.class, intent).setup().get();
         TestSupport.waitUntil(() -> text(intro, R.id.text_balance).length() > 0);
         return intro;
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     @Test

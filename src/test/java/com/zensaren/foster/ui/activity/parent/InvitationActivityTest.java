@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.parent;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,10 +43,6 @@ public class InvitationActivityTest extends ServerTest {
         parent = TestSupport.signIn(server, "13800138000");
         PersistentData.saveChildId(parent.children.get(0).id);
         ShareAction.clearShareRecords();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private void open() throws Exception {

@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
@@ -66,12 +65,11 @@ public class ParentInfoActivityTest extends ServerTest {
 
     /** Taps a view; idling lets ButterKnife's debounce take the next tap. */
     private void click(int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(screen, id);
     }
 
     private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return TestSupport.text(screen, id);
     }
 
     /** The latest dialog when it is an AlertDialog (not the waiting spinner), else null. */

@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.parent;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.zensaren.foster.R;
 import com.zensaren.foster.ServerTest;
@@ -53,10 +53,6 @@ public class ParentManageActivityTest extends ServerTest {
             if (type.isInstance(fragment)) return fragment.getView();
         }
         throw new AssertionError(type.getSimpleName());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test

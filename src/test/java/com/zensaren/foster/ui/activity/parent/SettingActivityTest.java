@@ -58,12 +58,11 @@ public class SettingActivityTest extends ServerTest {
     }
 
     private void click(int id) {
-        screen.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TestSupport.click(screen, id);
     }
 
     private String text(int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
+        return TestSupport.text(screen, id);
     }
 
     private static AlertDialog dialog() {

@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.parent;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,7 +14,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.zensaren.foster.R;
 import com.zensaren.foster.SignedInTest;
@@ -32,9 +32,6 @@ import java.util.Arrays;
 /** J33, J34, J35: the parent's wish settings (PM/Child item_02) and adding a wish (its "添加心愿" slot, or PM+). */
 @RunWith(RobolectricTestRunner.class)
 public class WishSetActivityTest extends SignedInTest {
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 
     /** WishSet as PM/Child item_02 opens it, once the first slot shows the given text. */
     private WishSetActivity wishSet(String firstSlot) throws Exception {

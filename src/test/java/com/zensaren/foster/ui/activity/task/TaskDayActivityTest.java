@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.task;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
@@ -48,10 +48,6 @@ public class TaskDayActivityTest extends SignedInTest {
         RecyclerView list = day.findViewById(R.id.recycler_view);
         View card = list.getChildAt(index);
         return card == null || card.findViewById(R.id.text_name) == null ? null : card;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static int action(TaskDayActivity day, int index) {

@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.activity.task;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,10 +55,6 @@ public class TaskUserSetActivityTest extends SignedInTest {
     private static View row(TaskUserSetActivity list, int index) {
         View row = ((RecyclerView) list.findViewById(R.id.recycler_view)).getChildAt(index);
         return row == null || row.findViewById(R.id.text_status) == null ? null : row;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.zensaren.foster.ui.fragment.dialog;
 
+import static com.zensaren.foster.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
-import android.widget.TextView;
 
 import com.zensaren.foster.R;
 import com.zensaren.foster.SignedInTest;
@@ -47,10 +47,6 @@ public class WishExchangeDialogTest extends SignedInTest {
     private static void click(DialogFragment dialog, int id) {
         dialog.getView().findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     @Test
