@@ -50,17 +50,17 @@ public class PayOrderDialogTest extends ServerTest {
         return ((TextView) home.findViewById(R.id.text_balance)).getText().toString();
     }
 
-    /** Opens the course page, then the pay dialog, picks the second product and Alipay, and pays. */
-    private void pay() throws Exception {
+    /** Opens the course page, then the pay dialog, picks the product at that place and Alipay, and pays. */
+    private void pay(int product, String price) throws Exception {
         home = Robolectric.buildActivity(CourseHomeActivity.class, new Intent().putExtra("class_id", "1")).setup().get();
         TestSupport.waitUntil(() -> "余额：0".equals(balance()));
         home.findViewById(R.id.layout_pay).performClick();
         assertTrue(home.getSupportFragmentManager().executePendingTransactions());
         View dialog = ((PayOrderDialog) home.getSupportFragmentManager().findFragmentByTag("PayOrderDialog")).getView();
         android.support.v7.widget.RecyclerView products = dialog.findViewById(R.id.recycler_view);
-        TestSupport.waitUntil(() -> products.findViewHolderForAdapterPosition(1) != null);
-        products.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item).performClick();
-        assertTrue(((TextView) dialog.findViewById(R.id.text_price)).getText().toString().endsWith("¥25.00"));
+        TestSupport.waitUntil(() -> products.findViewHolderForAdapterPosition(product) != null);
+        products.findViewHolderForAdapterPosition(product).itemView.findViewById(R.id.item).performClick();
+        assertTrue(((TextView) dialog.findViewById(R.id.text_price)).getText().toString().endsWith(price));
         dialog.findViewById(R.id.text_alipay).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // butterknife lets the next click through after a post
         dialog.findViewById(R.id.text_pay).performClick();
@@ -69,20 +69,20 @@ public class PayOrderDialogTest extends ServerTest {
     @Test
     public void paidOrderCreditsThePointsAndShowsTheOrder() throws Exception {
         PayTask.setAnswerPaid(true);
-        pay();
-        TestSupport.waitUntil(() -> "余额：50".equals(balance()));
-        assertEquals(50, parent.classCount);
+        pay(2, "¥50.00"); // the third card, in the grid's second row
+        TestSupport.waitUntil(() -> "余额：120".equals(balance()));
+        assertEquals(120, parent.classCount);
         Intent success = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(PaySuccessActivity.class.getName(), success.getComponent().getClassName());
         PaySuccessActivity page = Robolectric.buildActivity(PaySuccessActivity.class, success).setup().get();
         String order = PayTask.getLastOrderInfo().replaceFirst(".*out_trade_no=(\\w+).*", "$1");
-        assertEquals("订单编号：" + order + "\n购买规格：50课点\n支付金额：￥25.00",
+        assertEquals("订单编号：" + order + "\n购买规格：120课点\n支付金额：￥50.00",
                 ((TextView) page.findViewById(R.id.text_content)).getText().toString());
     }
 
     @Test
     public void cancelledPaymentLeavesTheOrderUnpaid() throws Exception {
-        pay();
+        pay(1, "¥25.00");
         TestSupport.waitUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         String order = PayTask.getLastOrderInfo().replaceFirst(".*out_trade_no=(\\w+).*", "$1");
         assertFalse(server.state().order(order).paid);
