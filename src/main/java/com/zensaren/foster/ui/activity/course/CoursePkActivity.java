@@ -108,6 +108,8 @@ public class CoursePkActivity extends BaseActivity<ClassPKPresenter, ClassPKPres
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_course_pk);
         ButterKnife.bind(this);
+        layoutRule.scrollTo(Utils.dpToPx(216), 0);
+        layoutRecord.scrollTo(Utils.dpToPx(-180), 0);
         class_id = getIntent().getStringExtra("class_id");
         isAutomaticMatching = getIntent().getBooleanExtra("isAutomaticMatching", false);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getBaseContext());

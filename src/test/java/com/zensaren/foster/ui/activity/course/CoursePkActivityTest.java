@@ -17,6 +17,7 @@ import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.mode.ClassModel;
 import com.zensaren.foster.server.ServerState;
+import com.zensaren.foster.utils.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -113,6 +114,10 @@ public class CoursePkActivityTest extends ServerTest {
 
         CoursePkActivity pk = pk();
         assertEquals("青铜(胜+1分 败-1分)", text(pk, R.id.text_grade));
+        pk.findViewById(R.id.layout_record_handle).performClick();
+        idle(1);
+        assertEquals(0, pk.layoutRecord.getScrollX()); // open after one tap, the rules still closed
+        assertEquals(Utils.dpToPx(216), pk.layoutRule.getScrollX());
         RecyclerView records = pk.findViewById(R.id.recycler_record);
         String row = TestSupport.shownText(records.findViewHolderForAdapterPosition(0).itemView);
         assertEquals("今天\n" + (record.points > 0 ? "+1" : "0") + "\n" + (record.gold > 0 ? "+10" : "0") + "\n", row);
