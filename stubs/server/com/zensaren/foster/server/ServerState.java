@@ -277,6 +277,12 @@ public final class ServerState {
         children.remove(child.id);
         child.parent.children.remove(child);
         child.parent.starCount += child.starCount;
+        diaries.removeIf(diary -> diary.child == child);
+        friendRequests.remove(child.id);
+        for (Set<String> applicants : friendRequests.values()) applicants.remove(child.id);
+        friendships.remove(child.id);
+        for (Map<String, String> friends : friendships.values()) friends.remove(child.id);
+        classProgress.values().removeIf(progress -> progress.child == child);
     }
 
     // ---- tasks, levels, report (task/*, child/report) ------------------------------------------------------------

@@ -188,7 +188,7 @@ final class UserArea implements FosterServer.Area {
             if (!usertel.matches("\\d{11}")) throw new Refusal("手机号格式不正确");
             JsonObject province = Seed.province(state.seed, provinceCode);
             if (province == null || Seed.city(province, cityCode) == null) throw new Refusal("省市不正确");
-            Address address = call.user.address == null ? new Address() : call.user.address;
+            Address address = new Address();
             address.username = username;
             address.usertel = usertel;
             address.provinceCode = provinceCode;

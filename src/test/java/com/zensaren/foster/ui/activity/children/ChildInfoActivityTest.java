@@ -17,6 +17,7 @@ import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.data.PersistentData;
+import com.zensaren.foster.mode.DiaryModel;
 import com.zensaren.foster.server.ServerState;
 
 import org.junit.Before;
@@ -91,6 +92,9 @@ public class ChildInfoActivityTest extends ServerTest {
         ServerState.Child second = TestSupport.addChild(server, user, "小红");
         ServerState.Child first = user.children.get(0);
         server.state().addStars(first, 7, "完成习惯", "");
+        ServerState.Child friend = server.state().addChild(server.state().addUser("13900139000", "secret1"), "小刚", 1, "2015-01-01");
+        server.state().befriend(first, friend);
+        server.state().addDiary(first, "开心", 0);
         ChildInfoActivity info = open(first.id);
         shows(info, R.id.text_name, "小明");
         TestSupport.click(info, R.id.img_remove);
@@ -103,6 +107,8 @@ public class ChildInfoActivityTest extends ServerTest {
         assertEquals(second.id, PersistentData.getChildId()); // the deleted child was current
         assertEquals(second.id, PersistentData.getUserInfo().data.children.get(0).child_id);
         assertEquals(1, PersistentData.getUserInfo().data.children.size());
+        MainApplication.getInstance().token = server.state().login(friend.parent); // the friend's timeline
+        assertTrue(DiaryModel.getInstance().diaryTimeLine(friend.id, "").toBlocking().first().data.list.isEmpty());
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.zensaren.foster.TestSupport;
 import com.zensaren.foster.bean.LotteryAddBean;
 import com.zensaren.foster.data.PersistentData;
 import com.zensaren.foster.mode.LotteryModel;
+import com.zensaren.foster.mode.UserModel;
 import com.zensaren.foster.server.ServerState;
 import com.zensaren.foster.ui.fragment.dialog.WinningDialog;
 
@@ -112,6 +113,9 @@ public class LotteryActivityTest extends SignedInTest {
         ServerState.Winner winner = server.state().winners.get(server.state().winners.size() - 1);
         assertEquals("330100", winner.address.cityCode);
         assertEquals("张三", child.parent.address.username);
+        UserModel.getInstance().userAddAddress("李四", "13700002222", "440000", "440300", "天河路8号").toBlocking().first();
+        assertEquals("李四", child.parent.address.username);
+        assertEquals("张三", winner.address.username); // the prize stays where it was sent
     }
 
     @Test
