@@ -206,11 +206,8 @@ final class DiaryArea implements FosterServer.Area {
         }
     }
 
-    /** A 1x1 GIF whose colour comes from the sticker's path, so each sticker is its own picture. */
+    /** A 96x96 GIF (48dp on a phone) whose colour comes from the sticker's path, so each sticker is its own picture. */
     private static byte[] gif(String path) {
-        int rgb = path.hashCode();
-        return new byte[]{'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0,
-                (byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb, 0, 0, 0,
-                0x2c, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3b};
+        return Seed.solidGif(96, Seed.colour(path));
     }
 }

@@ -841,11 +841,11 @@ public final class ServerState {
         socialiteOwners.put(driver + ":" + socialiteId, user);
     }
 
-    /** A served file: stored uploads first, else the blank PNG for any image name; null if none. */
+    /** A served file: stored uploads first, else a solid PNG for any image name; null if none. */
     synchronized byte[] resource(String name) {
         byte[] stored = resources.get(name);
         if (stored != null) return stored;
-        return Seed.isImage(name) ? Seed.blankPng() : null;
+        return Seed.isImage(name) ? Seed.imagePng(name) : null;
     }
 
     synchronized void putResource(String name, byte[] bytes) {
