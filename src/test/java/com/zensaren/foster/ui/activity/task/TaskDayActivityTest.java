@@ -84,10 +84,12 @@ public class TaskDayActivityTest extends SignedInTest {
         server.state().addHabit(child, "102", 0);
         final TaskDayActivity day = open();
         assertEquals(R.drawable.bg_circle_white, action(day, 0));
+        assertEquals("打卡", card(day, 0).findViewById(R.id.img_action).getContentDescription()); // the button's word
 
         card(day, 0).findViewById(R.id.img_action).performClick();
         TestSupport.waitUntil(() -> status(0) == 1);
         assertEquals(R.mipmap.today_icon_gou_check, action(day, 0));
+        assertEquals("完成", card(day, 0).findViewById(R.id.img_action).getContentDescription());
         card(day, 0).findViewById(R.id.img_action).performClick();
         TestSupport.waitUntil(() -> status(0) == -1);
 
