@@ -339,7 +339,7 @@ public class ChildInfoActivity extends BaseActivity<ChildPresenter, ChildPresent
         }
       }
       /** 发送广播 */
-      sendBroadcast(new Intent("BROADCAST_UPDATE_CHILD").putExtra("childBean", this.childBean));
+      sendBroadcast(new Intent("BROADCAST_UPDATE_CHILD").setPackage(getPackageName()).putExtra("childBean", this.childBean));
     }
     initView();
   }

@@ -85,6 +85,8 @@ public class ChildInfoActivityTest extends ServerTest {
         assertEquals(Arrays.asList("明明", 2, "2016-01-02", "440000", "440300", Arrays.asList("2", "8", "9")),
                 Arrays.asList(child.nickname, child.sex, child.birthday, child.provinceCode, child.cityCode, child.tagIds));
         assertEquals("明明", MainApplication.getInstance().userInfoBean.data.children.get(0).nickname);
+        assertTrue(shadowOf(info.getApplication()).getBroadcastIntents().stream().anyMatch(sent ->
+                "BROADCAST_UPDATE_CHILD".equals(sent.getAction()) && info.getPackageName().equals(sent.getPackage())));
     }
 
     @Test
