@@ -145,6 +145,7 @@ public class DiaryBrowseActivity extends BaseActivity<DiaryListPresenter, DiaryL
                         && diaryGetBean.data.is_zan == 0) {
                     diaryGetBean.data.is_zan = 1;
                     diaryGetBean.data.zan_count += 1;
+                    textLike.setText("已鼓励(" + diaryGetBean.data.zan_count + ")");
                     if (diaryResourceBean != null && !StringUtils.isEmpty(diaryGetBean.data.mood)) {
                         for (DiaryResourceBean.DataBeanX.ConfigBean.DataBean bean : diaryResourceBean.data.config.get(0).data) {
                             if (bean.text.equals(diaryGetBean.data.mood)) {

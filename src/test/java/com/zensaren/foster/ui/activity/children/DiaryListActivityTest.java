@@ -174,6 +174,17 @@ public class DiaryListActivityTest extends ServerTest {
     }
 
     @Test
+    public void encouragingADiaryWithoutAMoodCountsOnItsLabel() throws Exception {
+        write(friend, "", 0);
+        DiaryListActivity list = openList();
+        card(list, 0).findViewById(R.id.layout_main).performClick();
+        DiaryBrowseActivity browse = next(list, DiaryBrowseActivity.class);
+        TestSupport.waitUntil(() -> "鼓励(0)".equals(text(browse, R.id.text_like)));
+        browse.findViewById(R.id.layout_like).performClick();
+        assertEquals("已鼓励(1)", text(browse, R.id.text_like));
+    }
+
+    @Test
     public void aFriendsAvatarOpensTheirPageOfPublicDiaries() throws Exception {
         write(friend, "开心", 0);
         write(friend, "难过", 1);
