@@ -385,8 +385,8 @@ public class DiaryUserListActivity extends BaseActivity<DiaryListPresenter, Diar
                                                                           myAdapter.notifyDataSetChanged();
                                                                           myAdapter.setState(10002);
                                                                    }else {
-                                                                          myAdapter.notifyItemRemoved(position-1);
-                                                                          myAdapter.notifyItemRangeChanged(position-1,diaryListBean.data.list.size());
+                                                                          myAdapter.notifyItemRemoved(position);
+                                                                          myAdapter.notifyItemRangeChanged(position,diaryListBean.data.list.size()+1-position);
                                                                    }
                                                             }
                                                      })
