@@ -162,7 +162,7 @@ public class MedalActivity extends BaseActivity<MedalPresenter, MedalPresenter.M
     @Override
     public void getDataMedalGetDailyAchievement(MedalDailyAchievementBean bean) {
         dailyBean = bean;
-        for (int i = 0; i < bean.data.size(); i++) {
+        for (int i = 0; bean.data != null && i < bean.data.size(); i++) {
             bean.data.get(i).position = i;
         }
         saveSeenCount();
@@ -195,7 +195,7 @@ public class MedalActivity extends BaseActivity<MedalPresenter, MedalPresenter.M
 
         @Override
         public int getCount() {
-            return dailyBean == null ? 0 : (dailyBean.data.size() + 2) / 3;
+            return dailyBean == null || dailyBean.data == null ? 0 : (dailyBean.data.size() + 2) / 3;
         }
 
         @Override
@@ -304,7 +304,7 @@ public class MedalActivity extends BaseActivity<MedalPresenter, MedalPresenter.M
 
         @Override
         public int getCount() {
-            return growthBean == null ? 0 : growthBean.data.size();
+            return growthBean == null || growthBean.data == null ? 0 : growthBean.data.size();
         }
 
         @Override
