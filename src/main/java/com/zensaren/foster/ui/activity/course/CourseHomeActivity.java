@@ -176,7 +176,9 @@ public class CourseHomeActivity extends BaseActivity<ClassInfoPresenter,
         if("BROADCAST_PAY_BALANCE".equals(intent.getAction())){
             mPresenter.queryPayGetClass();
         }else if("BROADCAST_PAY_VIP".equals(intent.getAction())){
-            bean.data.is_vip = 1;
+            if(bean != null){
+                bean.data.is_vip = 1;
+            }
             textVip.setText("我的VIP");
         }else if("BROADCAST_CONSUME_ENERGY".equals(intent.getAction())){
             mPresenter.queryClassGetChildInfo(class_id, PersistentData.getChildId(), false);

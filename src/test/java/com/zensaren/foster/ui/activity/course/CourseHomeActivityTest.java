@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import com.zensaren.foster.R;
 import com.zensaren.foster.ServerTest;
 import com.zensaren.foster.TestSupport;
+import com.zensaren.foster.config.UrlConfig;
 import com.zensaren.foster.mode.ClassModel;
 import com.zensaren.foster.server.ServerState;
 
@@ -104,6 +105,16 @@ public class CourseHomeActivityTest extends ServerTest {
         child.physical = 3;
         assertEquals(null, train(home));
         assertTrue(ShadowToast.showedToast("体力不足"));
+    }
+
+    @Test
+    public void aVipBoughtBeforeTheCourseLoadedShowsAtOnce() {
+        UrlConfig.HOST_URL = "http://127.0.0.1:1/"; // nothing answers: the course never loads
+        CourseHomeActivity home = Robolectric.buildActivity(CourseHomeActivity.class,
+                new Intent().putExtra("class_id", "1")).setup().get();
+        home.sendBroadcast(new Intent("BROADCAST_PAY_VIP"));
+        idle(0);
+        assertEquals("我的VIP", text(home, R.id.text_vip).trim());
     }
 
     @Test
