@@ -44,7 +44,7 @@ public class CourseKnowledgeActivity extends BaseActivity<ClassInfoPresenter, Cl
 
         @Override
         public int getCount() {
-            return knowledgeBean == null ? 0 : knowledgeBean.data.size();
+            return knowledgeBean == null || knowledgeBean.data == null ? 0 : knowledgeBean.data.size();
         }
     };
 
