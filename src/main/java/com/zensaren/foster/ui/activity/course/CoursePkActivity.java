@@ -280,7 +280,9 @@ public class CoursePkActivity extends BaseActivity<ClassPKPresenter, ClassPKPres
         if ("BROADCAST_PAY_BALANCE".equals(intent.getAction())) {
             mPresenter.queryPayGetClass();
         } else if ("BROADCAST_PAY_VIP".equals(intent.getAction())) {
-            classPkInfoBean.data.is_vip = 1;
+            if (classPkInfoBean != null) {
+                classPkInfoBean.data.is_vip = 1;
+            }
             textVip.setText("我的VIP");
         } else if ("BROADCAST_CONSUME_ENERGY".equals(intent.getAction())) {
             mPresenter.queryClassGetPkInfo(PersistentData.getChildId(), class_id, false);
