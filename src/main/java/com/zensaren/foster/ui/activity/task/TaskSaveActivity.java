@@ -315,7 +315,7 @@ public class TaskSaveActivity extends BaseActivity<TaskSavePresenter, TaskSavePr
                 }).show();
                 break;
             case R.id.btn_next_excitation:
-                if (taskConfigBean != null) {
+                if (taskConfigBean != null && !Utils.isEmpty(taskConfigBean.data.encourage_list)) {
                     edExcitation.setText(taskConfigBean.data.encourage_list.get((int) (Math.random() * taskConfigBean.data.encourage_list.size())));
                 }
                 break;
