@@ -149,8 +149,7 @@ public class ParentManageChildFragment extends BaseFragment<ParentManagePresente
         @Override
         public void onReceive(Context context, Intent intent) {
             if ("BROADCAST_UPDATE_CHILD".equals(intent.getAction())) {
-                childBean = (ChildBean) intent.getExtras().getSerializable("childBean");
-                InitView();
+                mPresenter.queryChildInfo(PersistentData.getChildId());
             }
         }
     }
