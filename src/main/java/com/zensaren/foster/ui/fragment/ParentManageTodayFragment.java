@@ -427,7 +427,7 @@ public class ParentManageTodayFragment extends BaseFragment<TaskDayPresenter, Ta
 
     @Override
     public void getDataTaskCommit(BadgeResultBean mData) {
-        waittingDialog.show();
+        waittingDialog.dismiss();
         boolean areadyExsit = false;
         for (LevelBean.DataBean bean : levelBean.data) {
             if (DateUtils.strToDate(bean.level_day).getTime() == DateUtils.strToDate(selectDay).getTime()) {
