@@ -87,7 +87,7 @@ public class CustomFontTextView extends AppCompatTextView{
 	
 	@Override
     public void setText(CharSequence text, BufferType type) {
-		if (strokeColor != 0 && getBackground() == null && !text.toString().endsWith(" "))
+		if (strokeColor != 0 && getBackground() == null && text != null && !text.toString().endsWith(" "))
 		{
 			text = " " + text + " ";
 		}
@@ -95,7 +95,7 @@ public class CustomFontTextView extends AppCompatTextView{
 	}
 	
 	public void setText(String text) {
-		if (strokeColor != 0 && getBackground() == null && !text.toString().endsWith(" "))
+		if (strokeColor != 0 && getBackground() == null && text != null && !text.toString().endsWith(" "))
 		{
 			text = " " + text + " ";
 		}
@@ -105,6 +105,7 @@ public class CustomFontTextView extends AppCompatTextView{
 	public void setStrokeColor(int color)
 	{
 		strokeColor = color;
+		outlineTextView.setTextColor(color);
 		invalidate();
 	}
 	
