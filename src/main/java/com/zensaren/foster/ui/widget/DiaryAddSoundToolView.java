@@ -54,6 +54,7 @@ public class DiaryAddSoundToolView extends RelativeLayout {
     LinearLayout layoutSoundCancel;
 
     long startAnimationTime, endTime;
+    boolean touchHeld;
     Activity activity;
     public int soundTime;
     GifDrawable gifDrawable;
@@ -87,12 +88,16 @@ public class DiaryAddSoundToolView extends RelativeLayout {
                         if (recordingPath != null) {
                             return false;
                         }
+                        touchHeld = true;
                         RxPermissions permission = new RxPermissions(activity);
                         permission.request(Manifest.permission.RECORD_AUDIO)
                                 .subscribe(new Action1<Boolean>() {
                                     @Override
                                     public void call(Boolean aBoolean) {
                                         if (aBoolean) {
+                                            if (!touchHeld) {
+                                                return;
+                                            }
                                             startRecord();
                                             layoutSoundCancel.setVisibility(INVISIBLE);
                                             layoutSoundTime.setVisibility(VISIBLE);
@@ -116,6 +121,7 @@ public class DiaryAddSoundToolView extends RelativeLayout {
                         break;
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
+                        touchHeld = false;
                         if (recordingPath != null) {
                             return false;
                         }
