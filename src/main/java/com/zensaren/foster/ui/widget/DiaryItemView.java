@@ -353,10 +353,10 @@ public class DiaryItemView extends RelativeLayout {
 
         if (xInView > centerX && yInView < centerY) {           //第一象限
             rotation = 90 - tmpDegree;
-        } else if (xInView > centerX && yInView > centerY) //第二象限
+        } else if (xInView > centerX && yInView >= centerY) //第二象限
         {
             rotation = 90 + tmpDegree;
-        } else if (xInView < centerX && yInView > centerY) { //第三象限
+        } else if (xInView < centerX && yInView >= centerY) { //第三象限
             rotation = 270 - tmpDegree;
         } else if (xInView < centerX && yInView < centerY) { //第四象限
             rotation = 270 + tmpDegree;
