@@ -173,6 +173,10 @@ public class CalendarControlView extends LinearLayout {
 
                     pagerAdapter.notifyDataSetChanged();
 
+                    if (listener != null) {
+                        listener.onClickDateListener(year, month, day);
+                    }
+
                 }
             });
             calendarView.setTags(tags);
