@@ -42,10 +42,15 @@ public class FileUtils {
     }
 
     /**
-     * 应用外部缓存目录
+     * 应用外部缓存目录，外部存储不可用时用内部缓存目录
      */
     public static String getExternalCachePath() {
-        return MainApplication.getInstance().getExternalCacheDir().getAbsolutePath();
+        Context context = MainApplication.getInstance();
+        File file = context.getExternalCacheDir();
+        if (file == null) {
+            file = context.getCacheDir();
+        }
+        return file.getAbsolutePath();
     }
 
     /**
