@@ -458,7 +458,7 @@ public class ParentManageTodayFragment extends BaseFragment<TaskDayPresenter, Ta
                 b.star_count = mData.data.star_count;
             }
         }
-        getContext().sendBroadcast(new Intent("BROADCAST_UPDATE_CHILD").putExtra("childBean", mData));
+        getContext().sendBroadcast(new Intent("BROADCAST_UPDATE_CHILD").setPackage(getContext().getPackageName()).putExtra("childBean", mData));
     }
 
     public class MessageBroadCastReceiver extends BroadcastReceiver {
