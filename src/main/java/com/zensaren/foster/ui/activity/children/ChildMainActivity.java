@@ -338,7 +338,7 @@ public class ChildMainActivity extends BaseActivity<MainPresenter, MainPresenter
         } else if ("BROADCAST_SWITCH_CHILD".equals(intent.getAction())) {
             switchChild();
         } else if ("BROADCAST_UPDATE_CHILD".equals(intent.getAction())) {
-            initViewChild((ChildBean) intent.getExtras().getSerializable("childBean"));
+            mPresenter.queryChildInfo(PersistentData.getChildId());
         } else if ("BROADCAST_TASK_CHANGE".equals(intent.getAction())) {
             mPresenter.queryTaskLevelList(PersistentData.getChildId(), 0, false);
         } else if ("BROADCAST_TASK_COMMIT".equals(intent.getAction())) {
