@@ -49,7 +49,7 @@ public class KnowledgeFragment extends BaseFragment {
             // single column so the empty-state view spans the whole width
             GridLayoutManager manager = new GridLayoutManager(getContext(), 1);
             recyclerView.setLayoutManager(manager);
-            myAdapter.setState(10002);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         } else {
             GridLayoutManager manager = new GridLayoutManager(getContext(), 2);
             recyclerView.setLayoutManager(manager);

@@ -87,7 +87,7 @@ public class ParentManageTodayFragment extends BaseFragment<TaskDayPresenter, Ta
         selectDay = DateUtils.getCurrentDayOfALL();
         mPresenter.queryTaskDay(child_id, selectDay);
         mPresenter.queryTaskLevelList(child_id, "0", "100");
-        myAdapter.setState(10001);
+        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
         return view;
     }
 
@@ -139,7 +139,7 @@ public class ParentManageTodayFragment extends BaseFragment<TaskDayPresenter, Ta
         myAdapter.notifyDataSetChanged();
         mPresenter.queryTaskDay(child_id, selectDay);
         btnOk.setVisibility(View.INVISIBLE);
-        myAdapter.setState(10001);
+        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
     }
 
 
@@ -178,7 +178,7 @@ public class ParentManageTodayFragment extends BaseFragment<TaskDayPresenter, Ta
     public void onError(String method, Throwable e) {
         super.onError(method, e);
         if (method.equals("queryTaskDay")) {
-            myAdapter.setState(10003);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         }
 
     }
@@ -407,7 +407,7 @@ public class ParentManageTodayFragment extends BaseFragment<TaskDayPresenter, Ta
             for (int i = 0; i < x.list.size(); i++)
                 listBean.add(x.list.get(i));
         if (Utils.isEmpty(listBean)) {
-            myAdapter.setState(10002);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         } else {
             myAdapter.notifyDataSetChanged();
         }

@@ -98,8 +98,8 @@ public class ChildFriendListActivity extends BaseActivity<FriendListPresenter, F
         recyclerView01.setAdapter(friendAdapter);
         recyclerView02.setAdapter(applyAdapter);
 
-        friendAdapter.setState(10001);
-        applyAdapter.setState(10001);
+        friendAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
+        applyAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
         isLoading = true;
         mPresenter.queryFriendList(child_id);
     }
@@ -166,8 +166,8 @@ public class ChildFriendListActivity extends BaseActivity<FriendListPresenter, F
         super.onError(type, t);
         if (type.equals("queryFriendList")) {
             isLoading = false;
-            friendAdapter.setState(10003);
-            applyAdapter.setState(10003);
+            friendAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
+            applyAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         }
     }
 
@@ -195,14 +195,14 @@ public class ChildFriendListActivity extends BaseActivity<FriendListPresenter, F
 
         if (Utils.isEmpty(this.friendListBean.data.apply)) {
             textHint.setVisibility(View.INVISIBLE);
-            applyAdapter.setState(10002);
+            applyAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         } else {
             textHint.setText(String.valueOf(this.friendListBean.data.apply.size()));
             textHint.setVisibility(View.VISIBLE);
         }
 
         if (Utils.isEmpty(this.friendListBean.data.friend)) {
-            friendAdapter.setState(10002);
+            friendAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         }
 
         friendAdapter.notifyDataSetChanged();

@@ -112,7 +112,7 @@ public class DiaryListActivity extends BaseActivity<DiaryListPresenter, DiaryLis
 
         myAdapter = new MyAdapter();
         recyclerView.setAdapter(myAdapter);
-        myAdapter.setState(10001);
+        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
         myAdapter.setFooterLoadCallback(new AbundantRecyclerAdapter.FooterLoadCallback() {
             @Override
             public void onFooterLoadCallback() {
@@ -259,7 +259,7 @@ public class DiaryListActivity extends BaseActivity<DiaryListPresenter, DiaryLis
         if (StringUtils.isEmpty(diaryListBean.requestParameters)) {
             this.diaryListBean = diaryListBean;
             if (Utils.isEmpty(this.diaryListBean.data.list)) {
-                myAdapter.setState(10002);
+                myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
             } else {
                 myAdapter.notifyDataSetChanged();
             }
@@ -302,7 +302,7 @@ public class DiaryListActivity extends BaseActivity<DiaryListPresenter, DiaryLis
         if (tag.equals("queryDiaryTimeLine")) {
             swipeRefreshLayout.setRefreshing(false);
             myAdapter.setRefreshingLoadMore(false);
-            myAdapter.setState(10003);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         }
     }
 

@@ -112,7 +112,7 @@ public class DiaryUserListActivity extends BaseActivity<DiaryListPresenter, Diar
               recyclerView.setHasFixedSize(true);
               myAdapter = new MyAdapter();
               recyclerView.setAdapter(myAdapter);
-              myAdapter.setState(10001);
+              myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
               myAdapter.setFooterLoadCallback(new AbundantRecyclerAdapter.FooterLoadCallback() {
                      @Override
                      public void onFooterLoadCallback() {
@@ -383,7 +383,7 @@ public class DiaryUserListActivity extends BaseActivity<DiaryListPresenter, Diar
                                                                    diaryListBean.data.list.remove(listBean);
                                                                    if(diaryListBean.data.list.size() == 0){
                                                                           myAdapter.notifyDataSetChanged();
-                                                                          myAdapter.setState(10002);
+                                                                          myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
                                                                    }else {
                                                                           myAdapter.notifyItemRemoved(position);
                                                                           myAdapter.notifyItemRangeChanged(position,diaryListBean.data.list.size()+1-position);
@@ -573,7 +573,7 @@ public class DiaryUserListActivity extends BaseActivity<DiaryListPresenter, Diar
                                    }
                             }
                      }else {
-                            myAdapter.setState(10002);
+                            myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
                      }
               }else {
                      if(!Utils.isEmpty(diaryListBean.data.list)){
@@ -618,7 +618,7 @@ public class DiaryUserListActivity extends BaseActivity<DiaryListPresenter, Diar
               if(requestActionType.equals("queryDiaryGetList")){
                      swipeRefreshLayout.setRefreshing(false);
                      myAdapter.setRefreshingLoadMore(false);
-                     myAdapter.setState(10003);
+                     myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
               }
        }
 

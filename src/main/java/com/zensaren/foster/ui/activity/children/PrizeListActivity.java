@@ -62,7 +62,7 @@ public class PrizeListActivity extends BaseActivity<LotteryPresenter, LotteryPre
 
         myAdapter = new MyAdapter();
         recyclerView.setAdapter(myAdapter);
-        myAdapter.setState(10001);
+        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
 
         mPresenter.queryLotteryGet(PersistentData.getChildId());
     }
@@ -80,7 +80,7 @@ public class PrizeListActivity extends BaseActivity<LotteryPresenter, LotteryPre
     public void getDataLotteryGet(LotteryPrizeBean bean) {
         lotteryPrizeBean = bean;
         if (Utils.isEmpty(lotteryPrizeBean.data)) {
-            myAdapter.setState(10002);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         } else {
             myAdapter.notifyDataSetChanged();
         }
@@ -91,7 +91,7 @@ public class PrizeListActivity extends BaseActivity<LotteryPresenter, LotteryPre
         super.onError(function, t);
 
         if (function.equals("queryLotteryGet")) {
-            myAdapter.setState(10003);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         }
     }
 

@@ -116,7 +116,7 @@ public class CoursePkActivity extends BaseActivity<ClassPKPresenter, ClassPKPres
         recyclerRecord.setLayoutManager(layoutManager);
         myAdapter = new MyAdapter();
         recyclerRecord.setAdapter(myAdapter);
-        myAdapter.setState(10001);
+        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
 
         addReceiverAction("BROADCAST_PAY_BALANCE");
         addReceiverAction("BROADCAST_PAY_VIP");
@@ -311,7 +311,7 @@ public class CoursePkActivity extends BaseActivity<ClassPKPresenter, ClassPKPres
     public void getDataClassGetPkList(ClassPkListBean beans) {
         classPkListBean = beans;
         if (Utils.isEmpty(classPkListBean.data)) {
-            myAdapter.setState(10002);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         } else {
             myAdapter.notifyDataSetChanged();
         }
@@ -362,7 +362,7 @@ public class CoursePkActivity extends BaseActivity<ClassPKPresenter, ClassPKPres
     public void onError(String method, Throwable throwable) {
         super.onError(method, throwable);
         if (method.equals("queryClassGetPkList")) {
-            myAdapter.setState(10003);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         } else if (method.equals("queryClassMatching")) {
             currentTime = 0;
             handler.removeCallbacks(randomRunnable);

@@ -59,7 +59,7 @@ public class ChildFriendActivity extends BaseActivity<FriendListPresenter, Frien
         recyclerView.setLayoutManager(manager);
         recyclerView.setHasFixedSize(true);
         recyclerView.setAdapter(myAdapter);
-        myAdapter.setState(10001);
+        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
 
         //获取孩子好友列表
         mPresenter.queryFriendList(child_id);
@@ -74,7 +74,7 @@ public class ChildFriendActivity extends BaseActivity<FriendListPresenter, Frien
     public void onError(String method, Throwable throwable) {
         super.onError(method, throwable);
         if (method.equals("queryFriendList")) {
-            myAdapter.setState(10003);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         }
     }
 
@@ -85,7 +85,7 @@ public class ChildFriendActivity extends BaseActivity<FriendListPresenter, Frien
         textFriendNum.setText("已有好友" + friendListBean.data.friend.size() + "人");
 
         if (Utils.isEmpty(friendListBean.data.friend)) {
-            myAdapter.setState(10002);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         }
 
         myAdapter.notifyDataSetChanged();

@@ -129,7 +129,7 @@ public class InvitationActivity extends BaseActivity<InvitePresenter, InvitePres
     recyclerView.setHasFixedSize(true);
     myAdapter = new MyAdapter();
     recyclerView.setAdapter(myAdapter);
-    myAdapter.setState(10001);
+    myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
     mPresenter.queryInviteGetInfo(PersistentData.getChildId());
     mPresenter.queryInviteGetList();
   }
@@ -262,7 +262,7 @@ public class InvitationActivity extends BaseActivity<InvitePresenter, InvitePres
   public void getDataInviteGetList(InviteListBean inviteListBean) {
     this.inviteListBean = inviteListBean;
     if (Utils.isEmpty(this.inviteListBean.data)) {
-      myAdapter.setState(10002);
+      myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
     } else {
       myAdapter.notifyDataSetChanged();
     }
@@ -284,7 +284,7 @@ public class InvitationActivity extends BaseActivity<InvitePresenter, InvitePres
   public void onError(String method, Throwable throwable) {
     super.onError(method, throwable);
     if (method.equals("queryInviteGetList")) {
-      myAdapter.setState(10003);
+      myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
     }
   }
 

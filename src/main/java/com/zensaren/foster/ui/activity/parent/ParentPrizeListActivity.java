@@ -72,7 +72,7 @@ public class ParentPrizeListActivity extends BaseActivity<LotteryPresenter, Lott
         myAdapter = new MyAdapter();
         recyclerView.setAdapter(myAdapter);
         //加载中Loading页面
-        myAdapter.setState(10001);
+        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
         //查询抽奖信息
         mPresenter.queryLotteryGet(null);
     }
@@ -102,7 +102,7 @@ public class ParentPrizeListActivity extends BaseActivity<LotteryPresenter, Lott
                         //清空列表，显示加载中Loading页面
                         lotteryPrizeBean = null;
                         myAdapter.notifyDataSetChanged();
-                        myAdapter.setState(10001);
+                        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
                         
                         //点击所有中奖信息，item为0
                         if (item == 0) {
@@ -126,7 +126,7 @@ public class ParentPrizeListActivity extends BaseActivity<LotteryPresenter, Lott
     public void getDataLotteryGet(LotteryPrizeBean lotteryPrizeBean){
         this.lotteryPrizeBean = lotteryPrizeBean;
         if(Utils.isEmpty(this.lotteryPrizeBean.data)){
-            myAdapter.setState(10002);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         }else{
             myAdapter.notifyDataSetChanged();
         }
@@ -136,7 +136,7 @@ public class ParentPrizeListActivity extends BaseActivity<LotteryPresenter, Lott
     public void onError(String method, Throwable e) {
         super.onError(method, e);
         if(method.equals("queryLotteryGet")){
-            myAdapter.setState(10003);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         }
     }
     

@@ -91,8 +91,8 @@ public class StarListActivity extends BaseActivity<StarListPresenter, StarListPr
         recyclerView02.setAdapter(expenditureAdapter);
 
         // initial adapter state while the list is being loaded
-        incomeAdapter.setState(10001);
-        expenditureAdapter.setState(10001);
+        incomeAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
+        expenditureAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
     }
 
     @OnClick({R.id.img_back, R.id.layout_tag01, R.id.layout_tag02})
@@ -129,8 +129,8 @@ public class StarListActivity extends BaseActivity<StarListPresenter, StarListPr
         super.onError(type, e);
         if (type.equals("queryStarList")) {
             // error state
-            incomeAdapter.setState(10003);
-            expenditureAdapter.setState(10003);
+            incomeAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
+            expenditureAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         }
     }
 
@@ -143,10 +143,10 @@ public class StarListActivity extends BaseActivity<StarListPresenter, StarListPr
 
         // empty state
         if (Utils.isEmpty(starListBean.data.income)) {
-            incomeAdapter.setState(10002);
+            incomeAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         }
         if (Utils.isEmpty(starListBean.data.expenditure)) {
-            expenditureAdapter.setState(10002);
+            expenditureAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         }
         incomeAdapter.notifyDataSetChanged();
         expenditureAdapter.notifyDataSetChanged();

@@ -111,7 +111,7 @@ public class WishSetActivity extends BaseActivity<WishListPresenter, WishListPre
         recyclerView.setLayoutManager(gridLayoutManager);
         myAdapter = new MyAdapter();
         recyclerView.setAdapter(myAdapter);
-        myAdapter.setState(10001);
+        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
 
         mPresenter.queryWishList(child_id);
     }
@@ -211,7 +211,7 @@ public class WishSetActivity extends BaseActivity<WishListPresenter, WishListPre
         super.onError(TAG, e);
         switch (TAG) {
             case "queryWishList":
-                myAdapter.setState(10003);
+                myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
                 break;
         }
     }
@@ -222,7 +222,7 @@ public class WishSetActivity extends BaseActivity<WishListPresenter, WishListPre
 
         myAdapter.notifyDataSetChanged();
         if (Utils.isEmpty(wishListBean.data.exchanged)) {
-            myAdapter.setState(10002);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         }
         initView();
     }

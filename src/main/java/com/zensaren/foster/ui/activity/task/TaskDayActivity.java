@@ -92,7 +92,7 @@ public class TaskDayActivity extends BaseActivity<TaskDayPresenter, TaskDayPrese
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(myAdapter);
-        myAdapter.setState(10001);
+        myAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
         mPresenter.queryTaskDay(child_id, task_day);
         addReceiverAction("BROADCAST_DIARY_COMMIT");
         addReceiverAction("BROADCAST_CLASS_COMPLETE");
@@ -150,7 +150,7 @@ public class TaskDayActivity extends BaseActivity<TaskDayPresenter, TaskDayPrese
     public void onError(String method, Throwable e) {
         super.onError(method, e);
         if (method.equals("queryTaskDay"))
-            myAdapter.setState(10003);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         if (method.equals("queryTaskCommit")) {
             handler.removeCallbacks(queryTaskDayRunnable);
             handler.postDelayed(queryTaskDayRunnable, 2000);
@@ -179,7 +179,7 @@ public class TaskDayActivity extends BaseActivity<TaskDayPresenter, TaskDayPrese
             }
         }
         if (Utils.isEmpty(listBean))
-            myAdapter.setState(10002);
+            myAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         else
             myAdapter.notifyDataSetChanged();
         if (isFristLoad) {

@@ -112,8 +112,8 @@ public class StarListDialog extends BaseDialogFragment<StarListPresenter, StarLi
         expenditureAdapter = new ExpenditureAdapter();
         recyclerView01.setAdapter(incomeAdapter);
         recyclerView02.setAdapter(expenditureAdapter);
-        incomeAdapter.setState(10001);
-        expenditureAdapter.setState(10001);
+        incomeAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
+        expenditureAdapter.setState(AbundantRecyclerAdapter.STATE_LOADING);
     }
 
     @OnClick({R.id.img_close, R.id.text_tag01, R.id.text_tag02})
@@ -154,8 +154,8 @@ public class StarListDialog extends BaseDialogFragment<StarListPresenter, StarLi
     public void onError(String tag, Throwable e) {
         super.onError(tag, e);
         if (tag.equals("queryStarList")) {
-            incomeAdapter.setState(10003);
-            expenditureAdapter.setState(10003);
+            incomeAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
+            expenditureAdapter.setState(AbundantRecyclerAdapter.STATE_ERROR);
         }
     }
 
@@ -166,10 +166,10 @@ public class StarListDialog extends BaseDialogFragment<StarListPresenter, StarLi
         textStarHistory.setText("历史获得：" + String.valueOf(starListBean.data.history_star_count));
         textStarPay.setText("历史支出：" + String.valueOf(starListBean.data.expenditure_count));
         if (Utils.isEmpty(this.starListBean.data.income)) {
-            incomeAdapter.setState(10002);
+            incomeAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         }
         if (Utils.isEmpty(this.starListBean.data.expenditure)) {
-            expenditureAdapter.setState(10002);
+            expenditureAdapter.setState(AbundantRecyclerAdapter.STATE_EMPTY);
         }
         incomeAdapter.notifyDataSetChanged();
         expenditureAdapter.notifyDataSetChanged();
