@@ -10,12 +10,12 @@ import java.io.File;
 
 /**
  * 拍照、相册、裁剪
- * 结果在 onActivityResult 中处理：相册 3021，拍照 3022，裁剪 203
+ * 结果在 onActivityResult 中按 REQUEST_ALBUM、REQUEST_CAMERA、REQUEST_CROP 处理
  */
 public class MediaPhotoUtils {
-    private static final int REQUEST_ALBUM = 3021;
-    private static final int REQUEST_CAMERA = 3022;
-    private static final int REQUEST_CROP = 203;
+    public static final int REQUEST_ALBUM = 3021;
+    public static final int REQUEST_CAMERA = 3022;
+    public static final int REQUEST_CROP = 203;
 
     /**
      * 拍照保存路径（也用作处理后待上传的图片）

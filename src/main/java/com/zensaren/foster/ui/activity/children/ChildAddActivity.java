@@ -172,14 +172,14 @@ public class ChildAddActivity extends BaseActivity<GuidePresenter, GuidePresente
         if (resultCode != RESULT_OK) return;
 
         switch (requestCode) {
-            case 3021:
+            case MediaPhotoUtils.REQUEST_ALBUM:
                 MediaPhotoUtils.cropPic(this, data.getData());
                 break;
-            case 3022:
+            case MediaPhotoUtils.REQUEST_CAMERA:
                 Uri subUri = FileUtils.getUri(MediaPhotoUtils.CAMERA_SAVE_PATH);
                 MediaPhotoUtils.cropPic(this, subUri);
                 break;
-            case 203:
+            case MediaPhotoUtils.REQUEST_CROP:
                 boolean isSaveSuccess = ImageUtils.saveImage(MediaPhotoUtils.CROPPED_SAVE_PATH, MediaPhotoUtils.CAMERA_SAVE_PATH, 540, 540);
                 if (isSaveSuccess) {
                     getFragmentChild().setImgHead(MediaPhotoUtils.CAMERA_SAVE_PATH);

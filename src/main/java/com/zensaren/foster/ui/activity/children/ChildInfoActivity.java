@@ -292,7 +292,7 @@ public class ChildInfoActivity extends BaseActivity<ChildPresenter, ChildPresent
       case R.id.layout_tags:
       case R.id.layout_tag_title:
         if (childBean != null) {
-          startActivityForResult(new Intent(this, ChildStateActivity.class).putExtra("childBean", childBean), 3003);
+          startActivityForResult(new Intent(this, ChildStateActivity.class).putExtra("childBean", childBean), ChildStateActivity.STATE_SWITCH_REQUEST_CODE);
         }
         break;
     }
@@ -304,20 +304,20 @@ public class ChildInfoActivity extends BaseActivity<ChildPresenter, ChildPresent
     if (resultCode != RESULT_OK)
       return;
     switch (requestCode) {
-      case 3022:
+      case MediaPhotoUtils.REQUEST_CAMERA:
         Uri uri = FileUtils.getUri(MediaPhotoUtils.CAMERA_SAVE_PATH);
         MediaPhotoUtils.cropPic(this, uri);
         break;
-      case 3021:
+      case MediaPhotoUtils.REQUEST_ALBUM:
         MediaPhotoUtils.cropPic(this, data.getData());
         break;
-      case 203:
+      case MediaPhotoUtils.REQUEST_CROP:
         if (ImageUtils.saveImage(MediaPhotoUtils.CROPPED_SAVE_PATH, MediaPhotoUtils.CAMERA_SAVE_PATH, 540, 540)) {
           waittingDialog.show();
           mPresenter.queryUploadImg(MediaPhotoUtils.CAMERA_SAVE_PATH, "headimg");
         }
         break;
-      case 3003:
+      case ChildStateActivity.STATE_SWITCH_REQUEST_CODE:
         waittingDialog.show();
         HashMap<String, Object> map = new HashMap<String, Object>();
         map.put("tag_id", data.getStringExtra("tags"));

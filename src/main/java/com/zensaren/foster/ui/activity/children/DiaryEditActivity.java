@@ -303,13 +303,13 @@ public class DiaryEditActivity extends BaseActivity<DiaryEditPresenter, DiaryEdi
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode != RESULT_OK) return;
         switch (requestCode) {
-            case 3022:
+            case MediaPhotoUtils.REQUEST_CAMERA:
                 MediaPhotoUtils.cropPic(this, FileUtils.getUri(MediaPhotoUtils.CAMERA_SAVE_PATH), 1000, 547);
                 break;
-            case 3021:
+            case MediaPhotoUtils.REQUEST_ALBUM:
                 MediaPhotoUtils.cropPic(this, data.getData(), 1000, 547);
                 break;
-            case 203:
+            case MediaPhotoUtils.REQUEST_CROP:
                 try {
                     boolean isSave = ImageUtils.saveImage(MediaPhotoUtils.CROPPED_SAVE_PATH, MediaPhotoUtils.CAMERA_SAVE_PATH, 1080, 720);
                     if (isSave) {

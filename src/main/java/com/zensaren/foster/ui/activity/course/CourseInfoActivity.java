@@ -26,6 +26,7 @@ import com.zensaren.foster.presenter.ClassInfoPresenter;
 import com.zensaren.foster.ui.activity.BaseActivity;
 import com.zensaren.foster.ui.activity.parent.InvitationActivity;
 import com.zensaren.foster.ui.activity.task.TaskSaveActivity;
+import com.zensaren.foster.ui.activity.task.TaskSaveConfigActivity;
 import com.zensaren.foster.ui.fragment.dialog.BaseBSDialogFragment;
 import com.zensaren.foster.ui.fragment.dialog.PayOrderDialog;
 import com.zensaren.foster.ui.widget.CustomFontTextView;
@@ -147,7 +148,7 @@ public class CourseInfoActivity extends BaseActivity<ClassInfoPresenter, ClassIn
                     if(classBean.data.used!=1){
                         startActivityForResult(new Intent(this, TaskSaveActivity.class).
                                 putExtra("bean", taskInfoBean).putExtra("isAddAgain",isAddAgain).
-                                putExtra("child_id", PersistentData.getChildId()), 3000);
+                                putExtra("child_id", PersistentData.getChildId()), TaskSaveConfigActivity.TASK_SAVE_REQUEST_CODE);
                     }
                 }
                 break;
@@ -174,7 +175,7 @@ public class CourseInfoActivity extends BaseActivity<ClassInfoPresenter, ClassIn
             return;
         }
         switch (requestCode) {
-            case 3000:
+            case TaskSaveConfigActivity.TASK_SAVE_REQUEST_CODE:
                 classBean.data.used=1;
                 textAdd.setText("已添加");
                 if(isAddAgain){

@@ -175,15 +175,15 @@ public class ParentInfoActivity extends BaseActivity<ParentInfoPresenter, Parent
             return;
         }
         switch (requestCode) {
-            case 3021:
+            case MediaPhotoUtils.REQUEST_ALBUM:
                 Uri uriAlbum = data.getData();
                 MediaPhotoUtils.cropPic(this, uriAlbum);
                 break;
-            case 3022:
+            case MediaPhotoUtils.REQUEST_CAMERA:
                 Uri uriCamera = FileUtils.getUri(MediaPhotoUtils.CAMERA_SAVE_PATH);
                 MediaPhotoUtils.cropPic(this, uriCamera);
                 break;
-            case 203:
+            case MediaPhotoUtils.REQUEST_CROP:
 
                 if (ImageUtils.saveImage(MediaPhotoUtils.CROPPED_SAVE_PATH, MediaPhotoUtils.CAMERA_SAVE_PATH, 540, 540)) {
                     waittingDialog.show();

@@ -287,7 +287,7 @@ public class TaskSaveActivity extends BaseActivity<TaskSavePresenter, TaskSavePr
                 break;
             case R.id.item_icon:
                 if (taskConfigBean != null) {
-                    startActivityForResult(new Intent(this, TaskSelectIconsActivity.class).putExtra("config", taskConfigBean), 3001);
+                    startActivityForResult(new Intent(this, TaskSelectIconsActivity.class).putExtra("config", taskConfigBean), TaskSelectIconsActivity.TASK_SELECT_REQUEST_CODE);
                 }
                 break;
             case R.id.text_type:
@@ -473,7 +473,7 @@ public class TaskSaveActivity extends BaseActivity<TaskSavePresenter, TaskSavePr
             // 如果没有选择到
             return;
         }
-        if (requestCode == 3001) {
+        if (requestCode == TaskSelectIconsActivity.TASK_SELECT_REQUEST_CODE) {
             dataIcon = data.getExtras().getString("icon");
             dataColor = data.getExtras().getString("color");
             ImageLoad.loadImage(getBaseContext(), imgIcon, dataIcon, Utils.dpToPx(52), Utils.dpToPx(52));
