@@ -95,7 +95,7 @@ public class CustomFontTextView extends AppCompatTextView{
 	}
 	
 	public void setText(String text) {
-		if (strokeColor != 0 && getBackground() == null && text != null && !text.toString().endsWith(" "))
+		if (strokeColor != 0 && getBackground() == null && text != null && !text.endsWith(" "))
 		{
 			text = " " + text + " ";
 		}

@@ -280,7 +280,7 @@ public class CourseAnswerActivity extends BaseActivity<ClassAnswerPresenter, Cla
                     break;
                 if (StringUtils.isEmpty(bean.data.chapter_data.get(position).childAnswer)) {
                     ClassQuestionBean.DataBean.ChapterDataBean.ListBean item = bean.data.chapter_data.get(position).list.get(0);
-                    bean.data.chapter_data.get(position).isBingo = item.is_true == 1 ? true : false;
+                    bean.data.chapter_data.get(position).isBingo = item.is_true == 1;
                     bean.data.chapter_data.get(position).childAnswer = item.answer;
 
                     if (item.is_true == 1) {
@@ -297,7 +297,7 @@ public class CourseAnswerActivity extends BaseActivity<ClassAnswerPresenter, Cla
                     break;
                 if (StringUtils.isEmpty(bean.data.chapter_data.get(position).childAnswer)) {
                     ClassQuestionBean.DataBean.ChapterDataBean.ListBean item = bean.data.chapter_data.get(position).list.get(1);
-                    bean.data.chapter_data.get(position).isBingo = item.is_true == 1 ? true : false;
+                    bean.data.chapter_data.get(position).isBingo = item.is_true == 1;
                     bean.data.chapter_data.get(position).childAnswer = item.answer;
 
                     if (item.is_true == 1) {
@@ -314,7 +314,7 @@ public class CourseAnswerActivity extends BaseActivity<ClassAnswerPresenter, Cla
                     break;
                 if (StringUtils.isEmpty(bean.data.chapter_data.get(position).childAnswer)) {
                     ClassQuestionBean.DataBean.ChapterDataBean.ListBean item = bean.data.chapter_data.get(position).list.get(2);
-                    bean.data.chapter_data.get(position).isBingo = item.is_true == 1 ? true : false;
+                    bean.data.chapter_data.get(position).isBingo = item.is_true == 1;
                     bean.data.chapter_data.get(position).childAnswer = item.answer;
 
                     if (item.is_true == 1) {

@@ -236,7 +236,7 @@ public class TaskSaveConfigActivity extends BaseActivity<TaskSavePresenter, Task
                                 startActivityForResult(new Intent(TaskSaveConfigActivity.this, TaskSaveActivity.class)
                                         .putExtra("bean",new TaskInfoBean(listBean.get(position)))
                                         .putExtra("child_id",child_id)
-                                        .putExtra("isAddAgain",layoutTitle.getVisibility()==View.VISIBLE?false:true),TASK_SAVE_REQUEST_CODE);
+                                        .putExtra("isAddAgain",layoutTitle.getVisibility()!=View.VISIBLE),TASK_SAVE_REQUEST_CODE);
                             }
                         }
                     }
