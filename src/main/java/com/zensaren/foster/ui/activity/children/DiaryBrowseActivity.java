@@ -169,16 +169,16 @@ public class DiaryBrowseActivity extends BaseActivity<DiaryListPresenter, DiaryL
     @Override
     protected void onReceiveBase(final Intent intent) {
         if ("BROADCAST_DOWNLOAD_PROGRESS".equals(intent.getAction())) {
-            int progress_bar = intent.getIntExtra("progress", -1);
+            int progress = intent.getIntExtra("progress", -1);
             String url = intent.getStringExtra("url");
             if (diaryResourceBean != null) {
                 if (diaryResourceBean.data.resource.equals(url)) {
-                    if (progress_bar == 100) {
+                    if (progress == 100) {
                         progressDialog.dismiss();
                         ToastUtils.makeText("下载成功");
                         unZipFolder();
-                    } else if (progress_bar >= 0) {
-                        progressDialog.setProgress(progress_bar);
+                    } else if (progress >= 0) {
+                        progressDialog.setProgress(progress);
                     } else {
                         progressDialog.dismiss();
                     }
