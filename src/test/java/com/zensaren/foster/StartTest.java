@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J1, and the program's start: MainApplication, then the launcher WelcomeActivity against the server stand-in. */
+/** The program's start: MainApplication, then the launcher WelcomeActivity against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends ServerTest {
 

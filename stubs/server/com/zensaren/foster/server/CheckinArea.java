@@ -1,4 +1,4 @@
-// Stand-in for the Foster app server (test source): the check-in, lottery and medal area (api.md §10, §11, §18) —
+// Stand-in for the Foster app server (test source): the check-in, lottery and medal area —
 // checkin/get, checkin/add, lottery/getPrize, lottery/add, lottery/get, lottery/getAllWinner, lottery/updateAddress,
 // medal/getDailyAchievement, medal/getGrowthTask. Check-ins, wins and medal marks are kept in ServerState; the 7-day
 // cycle, the prizes and the medal conditions come from the seed; every reply is computed from them and the request.

@@ -1,4 +1,4 @@
-// Stand-in for the Foster app server (test source): the children area (api.md §4) — child/add, child/info,
+// Stand-in for the Foster app server (test source): the children area — child/add, child/info,
 // child/updateInfo, child/del and child/config. Children live in ServerState; profiles, regions and tags are
 // checked against the seed (provinces, child_tags), and child/info reads the shared child state the other areas keep.
 package com.zensaren.foster.server;

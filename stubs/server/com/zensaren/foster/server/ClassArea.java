@@ -1,4 +1,4 @@
-// Stand-in for the Foster app server (test source): the course area (api.md §5, the 18 class/* paths) — courses,
+// Stand-in for the Foster app server (test source): the course area (the 18 class/* paths) — courses,
 // chapters (buy with course points, read, questions, interaction, completion), daily training, PK and ranking.
 // Content comes from the seed (classes, class_rules, rank_tiers, rank_rule, pk_bots); progress, stamina, gold and PK
 // records from ServerState. Friend info and the ranking show the child's friends (friend area) with progress in it.

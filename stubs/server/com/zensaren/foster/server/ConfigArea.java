@@ -1,4 +1,4 @@
-// Stand-in for the Foster app server (test source): the config area (api.md §6) — user/config and app/about,
+// Stand-in for the Foster app server (test source): the config area — user/config and app/about,
 // both public, answered from the published app version and the seed. The offered version's package is served
 // under res/: a zip made for that version (its version name inside) the first time the config names it.
 package com.zensaren.foster.server;

@@ -1,4 +1,4 @@
-// Stand-in for the Foster app server (test source): the diary area (api.md §7, the 8 diary/* paths). Diaries, likes
+// Stand-in for the Foster app server (test source): the diary area (the 8 diary/* paths). Diaries, likes
 // and privacy are kept in ServerState; the sticker pack is a zip built here from the seed's sticker config, one small
 // GIF per config path, served under res/ at the absolute URL diary/resource gives.
 package com.zensaren.foster.server;

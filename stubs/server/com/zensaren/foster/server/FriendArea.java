@@ -1,4 +1,4 @@
-// Stand-in for the Foster app server (test source): the friend area (api.md §8) — friend/list, friend/info,
+// Stand-in for the Foster app server (test source): the friend area — friend/list, friend/info,
 // friend/apply, friend/save and friend/updateRemarkName. Friends are between children: a request stays pending until
 // the other child accepts or refuses, an accepted friendship holds both ways, each side keeps its own remark.
 package com.zensaren.foster.server;

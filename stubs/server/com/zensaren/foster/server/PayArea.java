@@ -1,4 +1,4 @@
-// Stand-in for the Foster app server (test source): the pay area (api.md §12, §16, §9) — pay/product, pay/order,
+// Stand-in for the Foster app server (test source): the pay area — pay/product, pay/order,
 // pay/complete, pay/getClass; vip/getInfo, vip/receive; invite/getInfo, invite/getList. Products, the VIP daily gold
 // and the invitation cards come from the seed. An order stays unpaid until pay/complete (the stand-in trusts the call,
 // made after the pay SDK answered paid); completing credits course points to the user or extends the child's VIP.

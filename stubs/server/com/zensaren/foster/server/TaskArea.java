@@ -1,6 +1,6 @@
-// Stand-in for the Foster app server (test source): the task area (api.md §14, the ten task/* paths), child/report
-// (§4), and what the course intro reads when a course is added as a habit: class/getBaseInfo (§5) and pay/getClass
-// (§12), plus upload/sound (§15) for a habit's voice. Habits per child, the day tasks built from them, the parent's
+// Stand-in for the Foster app server (test source): the task area (the ten task/* paths), child/report,
+// and what the course intro reads when a course is added as a habit: class/getBaseInfo and pay/getClass,
+// plus upload/sound for a habit's voice. Habits per child, the day tasks built from them, the parent's
 // confirmation and the tree levels are kept in ServerState; every reply is computed from it and the request.
 package com.zensaren.foster.server;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Foster app server (test source): the upload area (api.md §15) — upload/img and upload/sound.
-// The received file is kept among the served resources under a new name that carries the metadata of api.md §1:
+// Stand-in for the Foster app server (test source): the upload area — upload/img and upload/sound.
+// The received file is kept among the served resources under a new name that carries its metadata:
 // images <id>_w<W>_h<H>.<ext> (size read from the bytes; not an image → refused), sounds <id>_t<second>.<ext>.
 package com.zensaren.foster.server;
 

@@ -1,5 +1,5 @@
-// Stand-in for the Foster app server (test source): the user area (api.md §2, the 15 user/* and sms/send paths)
-// and socialite/add, socialite/get (§3). Accounts, sms codes, passwords, tokens, bindings and the address are
+// Stand-in for the Foster app server (test source): the user area (the 15 user/* and sms/send paths)
+// and socialite/add, socialite/get. Accounts, sms codes, passwords, tokens, bindings and the address are
 // kept in ServerState; every reply is computed from it and the request.
 package com.zensaren.foster.server;
 

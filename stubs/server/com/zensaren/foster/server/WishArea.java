@@ -1,4 +1,4 @@
-// Stand-in for the Foster app server (test source): the stars and wishes area (api.md §13 star/list, §17 wish/*).
+// Stand-in for the Foster app server (test source): the stars and wishes area (star/list, wish/*).
 // The child's star ledger (written through ServerState.addStars by every area that moves stars), its wishes in
 // order, and exchanges that need enough stars and take them; suggestions and the wish ledger icon come from the seed.
 package com.zensaren.foster.server;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** J27, J28: the parent reads the child's analysis and adds a recommended habit. */
+/** The parent reads the child's analysis and adds a recommended habit. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentManageAnalysisFragmentTest extends SignedInTest {
     private ParentManageActivity manage;

@@ -28,7 +28,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J61 daily check-in, J89 the medals it earns, and the one-per-day 7-day cycle. */
+/** Daily check-in, the medals it earns, and the one-per-day 7-day cycle. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckinActivityTest extends SignedInTest {
     @Before

@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J43–J48, J88: the child's friend screen (CM → img_friend) and the friend card it opens. */
+/** The child's friend screen (CM → img_friend) and the friend card it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildFriendListActivityTest extends ServerTest {
     private ServerState state;

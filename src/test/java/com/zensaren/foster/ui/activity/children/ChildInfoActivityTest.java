@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J14 edit and J15 delete a child: ChildInfoActivity as PM/Child → layout_child opens it, with ChildStateActivity. */
+/** Edit and delete a child: ChildInfoActivity as PM/Child → layout_child opens it, with ChildStateActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildInfoActivityTest extends ServerTest {
     private ServerState.User user;

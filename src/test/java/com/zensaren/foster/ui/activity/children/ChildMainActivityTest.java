@@ -24,7 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J16 on the child side: the home screen's avatar opens ChildChoiceDialog, the parent password confirms the switch. */
+/** Switching the child on the child side: the home screen's avatar opens ChildChoiceDialog, the parent password confirms the switch. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildMainActivityTest extends ServerTest {
     private ServerState.Child second;

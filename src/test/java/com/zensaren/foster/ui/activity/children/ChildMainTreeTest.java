@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.LocalDate;
 
-/** J18: the growth tree on the child's home screen, its fruits per level, and a fruit opening its day. */
+/** The growth tree on the child's home screen, its fruits per level, and a fruit opening its day. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildMainTreeTest extends SignedInTest {
     /** The fruit view of a level on the laid-out tree, or null. */

@@ -42,7 +42,7 @@ import java.time.Duration;
 import java.time.LocalDate;
 import java.util.List;
 
-/** J37, J83: writing a diary (from the timeline's edit button) and recording its sound. */
+/** Writing a diary (from the timeline's edit button) and recording its sound. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryEditActivityTest extends ServerTest {
     private ServerState.Child me;

@@ -37,7 +37,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
 
-/** J36, J38–J42, J86, J87: the diary timeline (reached from the day's diary habit) and the screens it opens. */
+/** The diary timeline (reached from the day's diary habit) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DiaryListActivityTest extends ServerTest {
     private ServerState.Child me;

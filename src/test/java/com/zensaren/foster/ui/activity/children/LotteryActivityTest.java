@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J62 spin the wheel (from check-in), J63 delivery address for a physical prize, J64 prize history; no chances. */
+/** Spin the wheel (from check-in), delivery address for a physical prize, prize history; no chances. */
 @RunWith(RobolectricTestRunner.class)
 public class LotteryActivityTest extends SignedInTest {
     @Before

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** J67: the medals screen from home, both lists computed from the child's records. */
+/** The medals screen from home, both lists computed from the child's records. */
 @RunWith(RobolectricTestRunner.class)
 public class MedalActivityTest extends SignedInTest {
     private static void click(View view) {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J32: the child's wish pool, opened from the home screen's img_wish_pool with the child it holds. */
+/** The child's wish pool, opened from the home screen's img_wish_pool with the child it holds. */
 @RunWith(RobolectricTestRunner.class)
 public class WishListActivityTest extends SignedInTest {
     @Test

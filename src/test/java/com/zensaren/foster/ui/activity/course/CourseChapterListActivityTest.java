@@ -38,7 +38,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J51 chapter map, J52 unlock, J53 read, J54 questions, J55 interaction and completion, J90 chapter audio. */
+/** Chapter map, unlock, read, questions, interaction and completion, chapter audio. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseChapterListActivityTest extends ServerTest {
     private ServerState.Child child;

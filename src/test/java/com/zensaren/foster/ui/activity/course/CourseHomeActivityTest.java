@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J50 course home, J56 daily training, J59 class ranking, J60 knowledge cards: from a course's home screen. */
+/** Course home, daily training, class ranking, knowledge cards: from a course's home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseHomeActivityTest extends ServerTest {
     private ServerState.Child child;

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** J29: the parent reads a course's intro from the habit catalogue and adds the course as a habit. */
+/** The parent reads a course's intro from the habit catalogue and adds the course as a habit. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseInfoActivityTest extends ServerTest {
     private ServerState.User user;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** J57 PK match and answering, J58 PK records and rules: from the course home's PK entry. */
+/** PK match and answering, PK records and rules: from the course home's PK entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursePkActivityTest extends ServerTest {
     private ServerState.Child child;

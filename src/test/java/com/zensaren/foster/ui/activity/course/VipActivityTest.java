@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** J69, J70: the VIP screen (CourseHome → text_vip): status, the daily reward, buying or renewing VIP. */
+/** The VIP screen (CourseHome → text_vip): status, the daily reward, buying or renewing VIP. */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest extends ServerTest {
     private ServerState.Child me;

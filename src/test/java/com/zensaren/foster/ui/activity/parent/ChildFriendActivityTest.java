@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J49: the parent views the child's friends (PM → Child → item_03) and manages one from its card. */
+/** The parent views the child's friends (PM → Child → item_03) and manages one from its card. */
 @RunWith(RobolectricTestRunner.class)
 public class ChildFriendActivityTest extends ServerTest {
     private ServerState.Child me;

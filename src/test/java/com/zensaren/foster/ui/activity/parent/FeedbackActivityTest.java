@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J74: feedback (PM/Centre → item_05) from a signed-in parent. */
+/** Feedback (PM/Centre → item_05) from a signed-in parent. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackActivityTest extends ServerTest {
     private FeedbackActivity screen;

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J71–J73: invitation cards and counts, sharing a card, the invitation history (CM → img_share). */
+/** Invitation cards and counts, sharing a card, the invitation history (CM → img_share). */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationActivityTest extends ServerTest {
     private ServerState.User parent;

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J10, J11: PM/Centre → item_04 Security → item_password; the new password or, forgotten, a reset by SMS. */
+/** PM/Centre → item_04 Security → item_password; the new password or, forgotten, a reset by SMS. */
 @RunWith(RobolectricTestRunner.class)
 public class ModifyPasswordActivityTest extends ServerTest {
     private ModifyPasswordActivity screen;

@@ -44,7 +44,7 @@ import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
-/** J8, J9, J12, J84: the parent's own profile (PM/Centre → layout_user), as a signed-in parent opens it. */
+/** The parent's own profile (PM/Centre → layout_user), as a signed-in parent opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentInfoActivityTest extends ServerTest {
     private ServerState.User user;

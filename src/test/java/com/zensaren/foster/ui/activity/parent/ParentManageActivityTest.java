@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** J13 (later children), J16 (parent side) and J17 in the parent area: the Child and Centre tabs of ParentManageActivity. */
+/** Adding later children, switching the child (parent side) and the child's summary: the Child and Centre tabs of ParentManageActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentManageActivityTest extends ServerTest {
     private ServerState.User user;

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** J21, J22: the parent reviews and confirms today's habits and opens one habit's statistics. */
+/** The parent reviews and confirms today's habits and opens one habit's statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentManageTodayFragmentTest extends SignedInTest {
     private final String today = LocalDate.now().toString();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** J65: the parent's prize records, all children or one. */
+/** The parent's prize records, all children or one. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentPrizeListActivityTest extends ServerTest {
 

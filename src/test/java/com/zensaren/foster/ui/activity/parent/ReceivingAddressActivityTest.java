@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J66: the parent edits the receiving address; a name is needed. */
+/** The parent edits the receiving address; a name is needed. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivingAddressActivityTest extends ServerTest {
 

@@ -41,7 +41,7 @@ import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.zip.ZipFile;
 
-/** J75–J78, J80: the Settings screen (PM/Centre → item_06) of a signed-in parent. */
+/** The Settings screen (PM/Centre → item_06) of a signed-in parent. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest extends ServerTest {
     private SettingActivity screen;

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** J30, the parent's side: PM/Child item_04 opens the child's star income and spending. */
+/** Star income and spending, the parent's side: PM/Child item_04 opens the child's star income and spending. */
 @RunWith(RobolectricTestRunner.class)
 public class StarListActivityTest extends SignedInTest {
     /** StarList as PM/Child item_04 opens it, with the child it shows. */

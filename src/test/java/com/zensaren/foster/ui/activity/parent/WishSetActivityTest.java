@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J33, J34, J35: the parent's wish settings (PM/Child item_02) and adding a wish (its "添加心愿" slot, or PM+). */
+/** The parent's wish settings (PM/Child item_02) and adding a wish (its "添加心愿" slot, or PM+). */
 @RunWith(RobolectricTestRunner.class)
 public class WishSetActivityTest extends SignedInTest {
 

@@ -30,7 +30,7 @@ import java.time.LocalDate;
 import java.util.Date;
 import java.util.Locale;
 
-/** J19, J20, J81: today's fruit opens the day's tasks; the child ticks a habit; a card plays the habit's voice. */
+/** Today's fruit opens the day's tasks; the child ticks a habit; a card plays the habit's voice. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskDayActivityTest extends SignedInTest {
     private final String today = LocalDate.now().toString();

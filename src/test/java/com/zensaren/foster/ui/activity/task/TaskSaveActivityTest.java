@@ -39,7 +39,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** J23, J24, J82, J85: the parent adds a preset habit, creates a custom one with a chosen icon, records its voice. */
+/** The parent adds a preset habit, creates a custom one with a chosen icon, records its voice. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskSaveActivityTest extends SignedInTest {
     @Before
@@ -115,7 +115,7 @@ public class TaskSaveActivityTest extends SignedInTest {
         click(save.findViewById(R.id.btn_save));
         assertEquals("请选择图标", ShadowToast.getTextOfLatestToast());
 
-        // J85: the icon grid lists the catalogue's icons and hands back icon and colour
+        // The icon grid lists the catalogue's icons and hands back icon and colour
         click(save.findViewById(R.id.item_icon));
         Intent pick = shadowOf(save).getNextStartedActivityForResult().intent;
         TaskSelectIconsActivity icons = Robolectric.buildActivity(TaskSelectIconsActivity.class, pick).setup().get();

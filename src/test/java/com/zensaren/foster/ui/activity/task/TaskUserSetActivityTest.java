@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
-/** J26, J25: the parent lists a child's habits, switches one offline and edits one. */
+/** The parent lists a child's habits, switches one offline and edits one. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskUserSetActivityTest extends SignedInTest {
     private final String today = LocalDate.now().toString();

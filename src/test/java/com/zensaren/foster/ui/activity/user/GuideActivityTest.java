@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J13 first run: a parent without children is led from the start through GuideActivity to add the first child. */
+/** First run: a parent without children is led from the start through GuideActivity to add the first child. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivityTest extends ServerTest {
 

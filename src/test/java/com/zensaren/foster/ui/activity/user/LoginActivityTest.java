@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2, J4, J5, J6: from the start, a parent logs in, registers, logs in with WeChat/QQ, or logs in by SMS and sets a password. */
+/** From the start, a parent logs in, registers, logs in with WeChat/QQ, or logs in by SMS and sets a password. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest extends ServerTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J79: push messages, delivered by the push service, read from the parent area's message icon. */
+/** Push messages, delivered by the push service, read from the parent area's message icon. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest extends ServerTest {
 

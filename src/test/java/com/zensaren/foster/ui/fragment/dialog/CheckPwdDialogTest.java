@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J7: the parent password gate between the child's home (ChildMain `img_parents_set`) and the parent area. */
+/** The parent password gate between the child's home (ChildMain `img_parents_set`) and the parent area. */
 @RunWith(RobolectricTestRunner.class)
 public class CheckPwdDialogTest extends ServerTest {
     private ChildMainActivity main;

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J68: buying course points from a course page (CourseHome → layout_pay → PayOrderDialog "1"), paying by Alipay. */
+/** Buying course points from a course page (CourseHome → layout_pay → PayOrderDialog "1"), paying by Alipay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayOrderDialogTest extends ServerTest {
     private ServerState.User parent;

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** J31 and the child's side of J30: the home screen's wish bottle (exchange) and star (ledger dialog). */
+/** Exchanging the wish and the child's side of the star ledger: the home screen's wish bottle (exchange) and star (ledger dialog). */
 @RunWith(RobolectricTestRunner.class)
 public class WishExchangeDialogTest extends SignedInTest {
     /** From the start to the home screen, which holds the child as child/info last gave it (the app's cached copy). */
