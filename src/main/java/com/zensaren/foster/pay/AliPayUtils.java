@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.alipay.sdk.app.PayTask;
 import com.zensaren.foster.utils.LogUtils;
@@ -54,7 +55,7 @@ public class AliPayUtils {
         String resultStatus = result.get("resultStatus");
         LogUtils.d("支付宝支付结果：" + resultStatus + "," + result.get("memo"));
         if (STATUS_SUCCESS.equals(resultStatus)) {
-            context.sendBroadcast(new Intent("BROADCAST_PAY_SUCCESS"));
+            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("BROADCAST_PAY_SUCCESS"));
         } else if (STATUS_PROCESSING.equals(resultStatus)) {
             ToastUtils.makeText("支付结果确认中");
         } else if (STATUS_CANCEL.equals(resultStatus)) {

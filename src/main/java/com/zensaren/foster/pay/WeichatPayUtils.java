@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -81,7 +82,7 @@ public class WeichatPayUtils {
                     public void onResp(BaseResp baseResp) {
                         LogUtils.d("微信支付结果：" + baseResp.errCode + "," + baseResp.errStr);
                         if (baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
-                            context.sendBroadcast(new Intent("BROADCAST_PAY_SUCCESS"));
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("BROADCAST_PAY_SUCCESS"));
                         } else if (baseResp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                             ToastUtils.makeText("支付已取消");
                         } else {

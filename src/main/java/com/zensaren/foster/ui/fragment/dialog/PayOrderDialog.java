@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -110,14 +111,14 @@ public class PayOrderDialog extends BaseBSDialogFragment<PayPresenter, PayPresen
         messageBroadCastReceiver = new MessageBroadCastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("BROADCAST_PAY_SUCCESS");
-        getActivity().registerReceiver(messageBroadCastReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(messageBroadCastReceiver, intentFilter);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
-        getActivity().unregisterReceiver(messageBroadCastReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(messageBroadCastReceiver);
     }
 
     @OnClick({R.id.text_wechat, R.id.text_alipay, R.id.text_pay})

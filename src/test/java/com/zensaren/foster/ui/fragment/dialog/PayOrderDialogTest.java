@@ -85,6 +85,8 @@ public class PayOrderDialogTest extends ServerTest {
         pay(1, "¥25.00");
         TestSupport.waitUntil(() -> "支付已取消".equals(ShadowToast.getTextOfLatestToast()));
         String order = PayTask.getLastOrderInfo().replaceFirst(".*out_trade_no=(\\w+).*", "$1");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("BROADCAST_PAY_SUCCESS")); // as another app could
+        TestSupport.settle();
         assertFalse(server.state().order(order).paid);
         assertEquals(0, parent.classCount);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
