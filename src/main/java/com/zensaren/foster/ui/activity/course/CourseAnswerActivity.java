@@ -229,6 +229,7 @@ public class CourseAnswerActivity extends BaseActivity<ClassAnswerPresenter, Cla
             textAnswer02.setVisibility(View.GONE);
             textAnswer03.setVisibility(View.GONE);
             switch (bean.data.chapter_data.get(position).list.size()) {
+                default:
                 case 3:
                     textAnswer03.setVisibility(View.VISIBLE);
                     textAnswer03.setText(bean.data.chapter_data.get(position).list.get(2).answer);

@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zensaren.foster.MainApplication;
 import com.zensaren.foster.R;
 import com.zensaren.foster.ServerTest;
@@ -177,11 +178,19 @@ public class CourseChapterListActivityTest extends ServerTest {
     public void answeringTheQuestionsScoresThemAgainstTheSeed() throws Exception {
         bought("101", 2);
         PersistentData.setClassChapterProgress(child.id, "101", 1);
+        JsonObject fourth = new JsonObject(); // the second question gets a fourth answer
+        fourth.addProperty("answer", "路边");
+        fourth.addProperty("is_true", 0);
+        server.state().seed.getAsJsonArray("classes").get(0).getAsJsonObject().getAsJsonArray("degrees").get(0)
+                .getAsJsonObject().getAsJsonArray("chapters").get(0).getAsJsonObject().getAsJsonArray("questions").get(1)
+                .getAsJsonObject().getAsJsonArray("list").add(fourth);
         CourseAnswerActivity answer = chapterScreen(CourseAnswerActivity.class);
         assertEquals("第1题", text(answer, R.id.text_answer_num));
         click(answer.findViewById(R.id.text_answer01)); // 停下等待: right
         idle(5);
         assertEquals("第2题", text(answer, R.id.text_answer_num));
+        assertEquals(View.VISIBLE, answer.findViewById(R.id.text_answer01).getVisibility());
+        assertEquals("C.护栏上", text(answer, R.id.text_answer03));
         click(answer.findViewById(R.id.text_answer01)); // 车道中间: wrong
         idle(5);
         assertEquals(2, PersistentData.getClassChapterProgress(child.id, "101"));
